@@ -1,0 +1,56 @@
+package information.car.com.carinformation.postmodel;
+
+/**
+ * Favourite request, linking Uid to Sourceid. Every field stays null until set.
+ */
+public class Fav {
+
+    private String Uid;
+    /**
+     * Sourceid uses a lowercase "id", unlike the CreateId-style names elsewhere.
+     */
+    private String Sourceid;
+    private String Signature;
+    private String Timestamp;
+    private String Nonce;
+
+    public String getUid() {
+        return Uid;
+    }
+
+    public void setUid(String Uid) {
+        this.Uid = Uid;
+    }
+
+    public String getSourceid() {
+        return Sourceid;
+    }
+
+    public void setSourceid(String Sourceid) {
+        this.Sourceid = Sourceid;
+    }
+
+    public String getSignature() {
+        return Signature;
+    }
+
+    public void setSignature(String Signature) {
+        this.Signature = Signature;
+    }
+
+    public String getTimestamp() {
+        return Timestamp;
+    }
+
+    public void setTimestamp(String Timestamp) {
+        this.Timestamp = Timestamp;
+    }
+
+    public String getNonce() {
+        return Nonce;
+    }
+
+    public void setNonce(String Nonce) {
+        this.Nonce = Nonce;
+    }
+}

@@ -1,0 +1,278 @@
+package information.car.com.carinformation.send.channelsend;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+
+import information.car.com.carinformation.ChannelDockingActivity;
+import information.car.com.carinformation.R;
+import information.car.com.carinformation.WalletActivity;
+import information.car.com.carinformation.adapter.ChannelAdapter;
+import information.car.com.carinformation.model.ChannelResult;
+import information.car.com.carinformation.model.PayRootResult;
+import information.car.com.carinformation.send.systemdo.SystemDetailsActivity;
+import information.car.com.carinformation.service.HttpServiceClient;
+import information.car.com.carinformation.service.TApplication;
+import information.car.com.carinformation.utils.HelpUtils;
+import information.car.com.carinformation.view.FullyLinearLayoutManager;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists one page of channel entries with pull-to-refresh and load-more; entries whose mtype is not
+ * "0" must be paid for before their details open.
+ */
+public class Channel1Fragment extends Fragment {
+    private View view;
+    private Unbinder unbinder;
+    @BindView(R.id.listview)
+    RecyclerView mListview;
+    @BindView(R.id.activity_scrollview)
+    PullToRefreshLayout pullRefreshLayout;
+    @BindView(R.id.no_details)
+    ImageView mNoDetails;
+    /**
+     * Set to the latest instance in onCreateView and never cleared, so it can point at a fragment
+     * whose view has been destroyed.
+     */
+    public static Channel1Fragment getInstence=null;
+    ChannelAdapter channelAdapter=null;
+    int pageIndex=1;
+    int pageSize=10;
+    List<ChannelResult.DataBean>listData=new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view= inflater.inflate(R.layout.fragment_channel, container, false);
+        unbinder= ButterKnife.bind(this,view);
+        getInstence=this;
+        init();
+        initData();
+        return view;
+    }
+
+    public void initData() {
+        String time= HelpUtils.getTime();
+        // The list request depends on ChannelDockingActivity.getInstence being set, and sends "0"
+        // as the type; Channel2Fragment sends "1" here and is otherwise the same.
+        HttpServiceClient.getInstance().SecThiList(TApplication.ALLCITY,HelpUtils.getId(getActivity()),ChannelDockingActivity.getInstence.id,ChannelDockingActivity.getInstence.secid,"0",pageIndex,pageSize,HelpUtils.getSignature(time),time,TApplication.RANDOM)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<ChannelResult>() {
+                    @Override
+                    public void onNext(ChannelResult result) {
+                        if(result.getState()==0){
+                            // Page 1 replaces the list, and a later page appends to it; the empty
+                            // image is updated only on page 1, so an empty later page leaves it
+                            // alone.
+                            if(1==pageIndex){
+                                listData.clear();
+                                // getData() is used here before the null check below, so a null
+                                // list on page 1 throws.
+                                if(result.getData().size()==0){
+                                    mNoDetails.setVisibility(View.VISIBLE);
+                                }else{
+                                    mNoDetails.setVisibility(View.GONE);
+                                }
+                            }
+
+                            // Appends in server order; with pageSize 10, page 3 adds entries 21 to
+                            // 30.
+                            if(result.getData()!=null){
+                                for(int i=0;i<result.getData().size();i++){
+                                    listData.add(result.getData().get(i));
+                                }
+                                channelAdapter.notifyDataSetChanged();
+                            }
+                        }else{
+                            // A nonzero state shows the state and message joined by "===", and the
+                            // list is kept as it was.
+                            Toast.makeText(getActivity(), result.getState()+"==="+result.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // pageIndex is not undone on failure, so after a failed load-more the next
+                        // one asks for the page after the one that failed.
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * Must run after ButterKnife.bind, because it uses the bound views, and before initData, which
+     * calls notifyDataSetChanged on channelAdapter.
+     */
+    public void init(){
+        pullRefreshLayout.finishRefresh();
+        pullRefreshLayout.setRefreshListener(new BaseRefreshListener() {
+            @Override
+            public void refresh() {
+                // Refresh resets the page to 1 and reloads from the start; the spinner is
+                // dismissed at once rather than when the reply comes.
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        pullRefreshLayout.finishRefresh();
+                        pageIndex=1;
+                        initData();
+                    }
+                }, 0);
+            }
+
+            @Override
+            public void loadMore() {
+                // Load-more asks for the next page; the 10 ms delay only posts the work to a later
+                // message on the main thread.
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        pullRefreshLayout.finishLoadMore();
+                        pageIndex++;
+                        initData();
+                    }
+                }, 10);
+            }
+        });
+
+        mListview.setLayoutManager(new FullyLinearLayoutManager(getActivity()));
+        // The adapter shares listData itself, so changes to the list show up after
+        // notifyDataSetChanged.
+        channelAdapter = new ChannelAdapter(getActivity(),listData);
+        mListview.setAdapter(channelAdapter);
+        channelAdapter.setOnItemClickListener(new ChannelAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // mtype "0" marks a free entry that opens directly; any other value is the price
+                // shown in the dialog.
+                if("0".equals(listData.get(position).getMtype())){
+                    Intent intent=new Intent(getActivity(), SystemDetailsActivity.class);
+                    intent.putExtra("id",listData.get(position).getId());
+                    intent.putExtra("uid",listData.get(position).getCreateId()+"");
+                    startActivity(intent);
+                }else{
+                    AlertDialog.Builder normalDialog = new AlertDialog.Builder(getActivity());
+                    // The dialog text shows mtype as the amount to pay.
+                    normalDialog.setMessage("此条资讯付款后才可以查看 ￥ "+listData.get(position).getMtype());
+                    normalDialog.setPositiveButton("付款",
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    String time=HelpUtils.getTime();
+                                    // Asks the server to charge for this entry. Both the request
+                                    // and the reply read listData by position, so a reload in
+                                    // between can make them refer to a different entry.
+                                    HttpServiceClient.getInstance().ResourceDeduction(listData.get(position).getId(),HelpUtils.getId(getActivity()),HelpUtils.getSignature(time),time,TApplication.RANDOM)
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new DisposableObserver<PayRootResult>() {
+                                                @Override
+                                                public void onNext(PayRootResult result) {
+                                                    // An empty data string means the charge went
+                                                    // through; any other value is taken as too little
+                                                    // balance.
+                                                    if("".equals(result.getData())){
+                                                        // Reloads with the current pageIndex, so only that
+                                                        // page is fetched; on page 1 this replaces the list,
+                                                        // but on a later page it appends that page again.
+                                                        initData();
+                                                        Intent intent=new Intent(getActivity(), SystemDetailsActivity.class);
+                                                        intent.putExtra("id",listData.get(position).getId());
+                                                        intent.putExtra("uid",listData.get(position).getCreateId()+"");
+                                                        startActivity(intent);
+                                                    }else{
+                                                        pay();
+                                                    }
+                                                }
+
+                                                @Override
+                                                public void onError(Throwable e) {
+                                                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                                                }
+
+                                                @Override
+                                                public void onComplete() {
+
+                                                }
+                                            });
+                                    dialog.dismiss();
+                                }
+                            });
+                    normalDialog.setNegativeButton("关闭",
+                            new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+                                }
+                            });
+                    // 显示
+                    normalDialog.show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Shows the low-balance prompt; confirming opens WalletActivity and keeps this screen on the
+     * back stack.
+     */
+    private void pay() {
+        AlertDialog.Builder normalDialog = new AlertDialog.Builder(getActivity());
+
+        normalDialog.setMessage("您的余额不足，请去充值");
+        normalDialog.setPositiveButton("去充值",
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        HelpUtils.skipActivityNoFinsh(getActivity(), WalletActivity.class);
+                        dialog.dismiss();
+                    }
+                });
+        normalDialog.setNegativeButton("关闭",
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+        // 显示
+        normalDialog.show();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (unbinder!=null){
+            unbinder.unbind();
+        }
+        // Clears the bound views; replies that arrive after this still use those fields, because
+        // the subscriptions are never disposed.
+        super.onDestroyView();
+    }
+}
