@@ -1,0 +1,80 @@
+package information.car.com.carinformation.model;
+
+import java.util.List;
+
+/**
+ * Channel third-level list.
+ */
+public class ChannelResult {
+
+    private boolean Success;
+    private String Message;
+    private int State;
+    private List<DataBean> Data;
+
+    public boolean isSuccess() {
+        return Success;
+    }
+
+    public void setSuccess(boolean Success) {
+        this.Success = Success;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
+
+    public void setMessage(String Message) {
+        this.Message = Message;
+    }
+
+    public int getState() {
+        return State;
+    }
+
+    public void setState(int State) {
+        this.State = State;
+    }
+
+    public List<DataBean> getData() {
+        return Data;
+    }
+
+    public void setData(List<DataBean> Data) {
+        this.Data = Data;
+    }
+
+    /**
+     * Mtype "0" means free; any other value is the price.
+     */
+    public static class DataBean {
+
+        private String Id;
+        private String Mtype;
+        private String CreateId;
+
+        public String getId() {
+            return Id;
+        }
+
+        public void setId(String Id) {
+            this.Id = Id;
+        }
+
+        public String getMtype() {
+            return Mtype;
+        }
+
+        public void setMtype(String Mtype) {
+            this.Mtype = Mtype;
+        }
+
+        public String getCreateId() {
+            return CreateId;
+        }
+
+        public void setCreateId(String CreateId) {
+            this.CreateId = CreateId;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package information.car.com.carinformation.model;
+
+public class DownApkResult {
+}
