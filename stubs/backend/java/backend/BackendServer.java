@@ -18,8 +18,10 @@ import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -37,6 +39,8 @@ public class BackendServer extends Dispatcher {
     private final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    /** friend requests in the order sent: from, to, message, time, and whether accepted */
+    private final List<Map<String, Object>> friendRequests = new ArrayList<>();
     private int nextId = 1;
 
     /** Starts on an ephemeral port of 127.0.0.1 and returns the API root URL. */
@@ -82,6 +86,14 @@ public class BackendServer extends Dispatcher {
                 return json(phoneLogin(p.get("phone"), p.get("yzm")));
             case "QuanAccount/GetUserById":
                 return json(userById(p.get("uid")));
+            case "QFriends/AddFriend":
+                return json(addFriend(p.get("uid"), p.get("uid1"), p.get("message")));
+            case "QFriends/UserRelationship":
+                return json(ok(relationships(p.get("uid"))));
+            case "QFriends/AgreeFriends":
+                return json(agreeFriend(p.get("uid"), p.get("friendid")));
+            case "QFriends/FindUser":
+                return json(findUser(p.get("phone")));
             default:
                 return new MockResponse().setResponseCode(404);
         }
@@ -143,12 +155,96 @@ public class BackendServer extends Dispatcher {
     }
 
     private Map<String, Object> userById(String uid) {
+        Map<String, Object> user = byId(uid);
+        return user != null ? ok(user) : fail("用户不存在");
+    }
+
+    private Map<String, Object> byId(String id) {
         for (Map<String, Object> user : users.values()) {
-            if (user.get("ID").equals(uid)) {
-                return ok(user);
+            if (user.get("ID").equals(id)) {
+                return user;
             }
         }
-        return fail("用户不存在");
+        return null;
+    }
+
+    private Map<String, Object> request(String a, String b) {
+        for (Map<String, Object> r : friendRequests) {
+            if ((r.get("from").equals(a) && r.get("to").equals(b)) || (r.get("from").equals(b) && r.get("to").equals(a))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> addFriend(String uid, String friendId, String message) {
+        if (byId(uid) == null || byId(friendId) == null) {
+            return fail("用户不存在");
+        }
+        if (uid.equals(friendId)) {
+            return fail("不能添加自己为好友");
+        }
+        Map<String, Object> r = request(uid, friendId);
+        if (r != null && (Boolean) r.get("accepted")) {
+            return fail("你们已经是好友");
+        }
+        if (r == null) {
+            r = new HashMap<>();
+            friendRequests.add(r);
+        }
+        r.put("from", uid);
+        r.put("to", friendId);
+        r.put("message", message);
+        r.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        r.put("accepted", false);
+        return ok(null);
+    }
+
+    /** The user's friendships and requests: State 20 friends, 11 a request to the user, 10 one from the user. */
+    private List<Map<String, Object>> relationships(String uid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> r : friendRequests) {
+            boolean incoming = r.get("to").equals(uid);
+            if (!incoming && !r.get("from").equals(uid)) {
+                continue;
+            }
+            Map<String, Object> other = byId((String) r.get(incoming ? "from" : "to"));
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("Id", other.get("ID"));
+            bean.put("Name", displayName(other));
+            bean.put("Icon", other.get("HeadSculpture"));
+            bean.put("NoteName", "");
+            bean.put("Message", r.get("message"));
+            bean.put("State", (Boolean) r.get("accepted") ? 20 : incoming ? 11 : 10);
+            bean.put("CreateDate", r.get("time"));
+            list.add(bean);
+        }
+        return list;
+    }
+
+    private Map<String, Object> agreeFriend(String uid, String friendId) {
+        Map<String, Object> r = request(uid, friendId);
+        if (r == null || !r.get("to").equals(uid)) {
+            return fail("好友请求不存在");
+        }
+        r.put("accepted", true);
+        return ok(null);
+    }
+
+    private Map<String, Object> findUser(String phone) {
+        Map<String, Object> user = users.get(phone);
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("Id", user.get("ID"));
+        data.put("Name", displayName(user));
+        data.put("Icon", user.get("HeadSculpture"));
+        return ok(data);
+    }
+
+    private static Object displayName(Map<String, Object> user) {
+        return "".equals(user.get("UNickName")) ? user.get("UAccount") : user.get("UNickName");
     }
 
     private boolean useCode(String phone, String code) {
@@ -174,7 +270,7 @@ public class BackendServer extends Dispatcher {
         user.put("CompanyAuthentication", "0");
         user.put("PersonalitySignature", "");
         user.put("Wallet", "0.00");
-        user.put("RongToken", "{\"code\":200,\"userId\":\"" + id + "\",\"token\":\"" + md5("token" + id) + "\"}");
+        user.put("RongToken", "{\"code\":200,\"userId\":\"" + id + "\",\"token\":\"" + id + "@" + md5(id + "@rong") + "\"}");
         users.put(phone, user);
         return user;
     }

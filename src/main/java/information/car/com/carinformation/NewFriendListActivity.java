@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.githang.statusbar.StatusBarCompat;
 
@@ -153,6 +154,9 @@ public class NewFriendListActivity extends BaseActivity implements NewFriendList
                         BroadcastManager.getInstance(mContext).sendBroadcast("update_friend");
                         // Re-fetches everything so the accepted request shows its new state.
                         request(GET_ALL);
+                    } else {
+                        LoadDialog.dismiss(mContext);
+                        Toast.makeText(mContext, afres.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -166,7 +170,8 @@ public class NewFriendListActivity extends BaseActivity implements NewFriendList
      */
     @Override
     public void onFailure(int requestCode, int state, Object result) {
-
+        LoadDialog.dismiss(mContext);
+        NToast.shortToast(mContext, R.string.check_network);
     }
 
     @Override

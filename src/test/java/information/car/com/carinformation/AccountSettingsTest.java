@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
-import information.car.com.carinformation.model.RegisterResult;
 import information.car.com.carinformation.service.Constant;
 import information.car.com.carinformation.service.HttpServiceClient;
 import information.car.com.carinformation.service.TApplication;
@@ -35,22 +34,13 @@ public class AccountSettingsTest {
         server = Host.backend();
     }
 
-    /** Registers a user at the API, as the register screen does. */
-    private void register(String phone, String pwd) {
-        String t = HelpUtils.getTime();
-        HttpServiceClient.getInstance().getNum(phone, HelpUtils.getSignature(t), t, TApplication.RANDOM).blockingFirst();
-        RegisterResult r = HttpServiceClient.getInstance().register(phone, NMD5Util.MD5(pwd), server.codeFor(phone),
-                HelpUtils.getSignature(t), t, TApplication.RANDOM).blockingFirst();
-        assertEquals(0, r.getState());
-    }
-
     private static void type(GetPasswordActivity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     @Test
     public void resetPasswordThenLogInWithTheNewOne() throws Exception {
-        register("13800000001", "oldpass1");
+        Host.register("13800000001", "oldpass1");
         GetPasswordActivity a = Robolectric.buildActivity(GetPasswordActivity.class).setup().get();
         type(a, R.id.ed_re_phone, "13800000001");
         Host.click(a.findViewById(R.id.tv_rebtnSMS));
@@ -70,7 +60,7 @@ public class AccountSettingsTest {
 
     @Test
     public void wrongCodeIsRefusedWithTheServersMessage() throws Exception {
-        register("13800000002", "oldpass2");
+        Host.register("13800000002", "oldpass2");
         GetPasswordActivity a = Robolectric.buildActivity(GetPasswordActivity.class).setup().get();
         type(a, R.id.ed_re_phone, "13800000002");
         type(a, R.id.et_reCode, "000000".equals(server.codeFor("13800000002")) ? "111111" : "000000");

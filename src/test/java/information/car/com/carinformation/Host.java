@@ -5,8 +5,14 @@ import android.view.View;
 
 import java.util.concurrent.Callable;
 
+import android.content.Context;
+
 import backend.BackendServer;
+import information.car.com.carinformation.model.RegisterResult;
 import information.car.com.carinformation.service.HttpServiceClient;
+import information.car.com.carinformation.service.TApplication;
+import information.car.com.carinformation.utils.HelpUtils;
+import information.car.com.carinformation.utils.NMD5Util;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +28,25 @@ public class Host {
             HttpServiceClient.URLRoot = server.start();
         }
         return server;
+    }
+
+    /** Registers a user at the API, as the register screen does, and returns the user's id. */
+    public static String register(String phone, String pwd) throws Exception {
+        String t = HelpUtils.getTime();
+        HttpServiceClient.getInstance().getNum(phone, HelpUtils.getSignature(t), t, TApplication.RANDOM).blockingFirst();
+        RegisterResult r = HttpServiceClient.getInstance().register(phone, NMD5Util.MD5(pwd), backend().codeFor(phone),
+                HelpUtils.getSignature(t), t, TApplication.RANDOM).blockingFirst();
+        if (r.getState() != 0) {
+            throw new IllegalStateException(r.getMessage());
+        }
+        return r.getData().getID();
+    }
+
+    /** Stores a logged-in user as the login screens do. */
+    public static void logIn(Context context, String id, String phone) {
+        HelpUtils.setValue("userinfo", "islogin", "1", context);
+        HelpUtils.setValue("userinfo", "id", id, context);
+        HelpUtils.setValue("userinfo", "username", phone, context);
     }
 
     /** Taps a view as a user does; ButterKnife takes the next tap only once the main looper has run. */

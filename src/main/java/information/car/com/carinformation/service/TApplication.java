@@ -10,6 +10,9 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.UUID;
 
+import information.car.com.carinformation.rongim.SealUserInfoManager;
+import information.car.com.carinformation.rongim.server.utils.RongGenerate;
+
 /**
  * 应用入口：全局变量与图片库初始化
  */
@@ -38,5 +41,7 @@ public class TApplication extends Application {
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build());
+        SealUserInfoManager.init(this);
+        RongGenerate.init(this);
     }
 }

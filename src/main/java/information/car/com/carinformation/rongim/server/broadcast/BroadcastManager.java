@@ -1,7 +1,9 @@
 package information.car.com.carinformation.rongim.server.broadcast;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
 /**
@@ -20,6 +22,14 @@ public class BroadcastManager {
             instance = new BroadcastManager(context);
         }
         return instance;
+    }
+
+    public void addAction(String action, BroadcastReceiver receiver) {
+        manager.registerReceiver(receiver, new IntentFilter(action));
+    }
+
+    public void destroy(BroadcastReceiver receiver) {
+        manager.unregisterReceiver(receiver);
     }
 
     public void sendBroadcast(String action) {
