@@ -11,20 +11,27 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import javax.imageio.ImageIO;
+
+import okio.Buffer;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -41,13 +48,29 @@ public class BackendServer extends Dispatcher {
     private final Map<String, String> codes = new HashMap<>();
     /** friend requests in the order sent: from, to, message, time, and whether accepted */
     private final List<Map<String, Object>> friendRequests = new ArrayList<>();
+    /** uploaded pictures; the n-th is served at /img/n.jpg */
+    private final List<byte[]> images = new ArrayList<>();
+    /** verification requests by user id: "person" and "company" */
+    private final Map<String, Map<String, Object>> personAuth = new HashMap<>();
+    private final Map<String, Map<String, Object>> companyAuth = new HashMap<>();
+    /** recharge orders, recharge records, notices and feedback, in the order made */
+    public final List<Map<String, Object>> orders = new ArrayList<>();
+    private final List<Map<String, Object>> recharges = new ArrayList<>();
+    private final List<Map<String, Object>> notices = new ArrayList<>();
+    public final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** fixed catalogues that no endpoint writes */
+    private final JsonObject catalog = new JsonParser().parse(new InputStreamReader(
+            BackendServer.class.getResourceAsStream("/catalog.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    private String root;
     private int nextId = 1;
+    private int nextRecord = 1;
 
     /** Starts on an ephemeral port of 127.0.0.1 and returns the API root URL. */
     public String start() throws IOException {
         server.setDispatcher(this);
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        return server.url("/").toString();
+        root = "http://127.0.0.1:" + server.getPort() + "/";
+        return root;
     }
 
     public void stop() throws IOException {
@@ -68,6 +91,11 @@ public class BackendServer extends Dispatcher {
     public synchronized MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
         String path = url.encodedPath().substring(1);
+        if (path.startsWith("img/")) {
+            int n = Integer.parseInt(path.substring(4, path.indexOf('.')));
+            return n < images.size() ? new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(images.get(n)))
+                    : new MockResponse().setResponseCode(404);
+        }
         Map<String, String> p = params(request, url);
         String time = p.get("timestamp");
         if (time == null || p.get("nonce") == null || !md5(time + p.get("nonce")).equals(p.get("signature"))) {
@@ -94,6 +122,26 @@ public class BackendServer extends Dispatcher {
                 return json(agreeFriend(p.get("uid"), p.get("friendid")));
             case "QFriends/FindUser":
                 return json(findUser(p.get("phone")));
+            case "QAccount/UpdateUser":
+                return json(updateUser(p));
+            case "QAccount/RealNameAuthen":
+                return json(submitAuth(personAuth, "RealNameAuthentication", p, "IDCardNo", "RealName", "IDCardFrontSide", "IDCardNegativeSide", "IDCardHand"));
+            case "QAccount/RealNameAuthenDetail":
+                return json(ok(authDetail(personAuth, p.get("uid"), "IDCardNo", "RealName", "IDCardFrontSide", "IDCardNegativeSide", "IDCardHand", "State1", "Remark1")));
+            case "QAccount/CompanyAuthen":
+                return json(submitAuth(companyAuth, "CompanyAuthentication", p, "CompanyName", "RegistrationNumbe", "JuridicalPerson", "JuridicalPersonIDCardNo", "BusinessLicence"));
+            case "QAccount/CompanyAuthenDetail":
+                return json(ok(authDetail(companyAuth, p.get("uid"), "CompanyName", "RegistrationNumbe", "JuridicalPerson", "JuridicalPersonIDCardNo", "BusinessLicence", "State2", "Remark2")));
+            case "QPublic/RechargMeal":
+                return json(ok(catalog.get("RechargMeal")));
+            case "QOrder/RechargeOrder":
+                return json(rechargeOrder(p));
+            case "QPublic/RechargeRecord":
+                return json(ok(page(mine(recharges, p.get("uid")), p)));
+            case "QPublic/Message":
+                return json(ok(page(mine(notices, p.get("uid")), p)));
+            case "QPublic/Feedback":
+                return json(addFeedback(p.get("uid"), p.get("feedbackcontent")));
             default:
                 return new MockResponse().setResponseCode(404);
         }
@@ -247,6 +295,180 @@ public class BackendServer extends Dispatcher {
         return "".equals(user.get("UNickName")) ? user.get("UAccount") : user.get("UNickName");
     }
 
+    private Map<String, Object> updateUser(Map<String, String> p) {
+        Map<String, Object> user = byId(p.get("uid"));
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        String img = p.get("strimg"), nick = p.get("unickname"), sex = p.get("usex"), age = p.get("age");
+        if (!isEmpty(img)) {
+            String url = storeImage(img);
+            if (url == null) {
+                return fail("图片格式不正确");
+            }
+            user.put("HeadSculpture", url);
+        }
+        if (!isEmpty(nick)) {
+            user.put("UNickName", nick);
+        }
+        if (!isEmpty(sex)) {
+            user.put("USex", "0".equals(sex) ? "男" : "女");
+        }
+        if (!isEmpty(age)) {
+            user.put("Age", age);
+        }
+        if (!isEmpty(p.get("personalitysignature")) || (isEmpty(img) && isEmpty(nick) && isEmpty(sex) && isEmpty(age))) {
+            user.put("PersonalitySignature", p.get("personalitysignature") == null ? "" : p.get("personalitysignature"));
+        }
+        return ok(null);
+    }
+
+    /** Stores a verification request (keys: id number or name fields first, pictures last) and puts it in review. */
+    private Map<String, Object> submitAuth(Map<String, Map<String, Object>> store, String flag, Map<String, String> p, String... keys) {
+        Map<String, Object> user = byId(p.get("uid"));
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        if ("1".equals(user.get(flag)) || "3".equals(user.get(flag))) {
+            return fail("1".equals(user.get(flag)) ? "已认证，无需重复提交" : "认证审核中，请耐心等待");
+        }
+        Map<String, Object> request = new LinkedHashMap<>();
+        for (String key : keys) {
+            String value = p.get(key.toLowerCase());
+            if (isEmpty(value)) {
+                return fail("请填写完整的认证信息");
+            }
+            if ((key.endsWith("IDCardNo") || key.equals("RegistrationNumbe")) && value.length() != 15 && value.length() != 18) {
+                return fail("证件号码格式不正确");
+            }
+            if (key.startsWith("IDCard") && !key.equals("IDCardNo") || key.equals("BusinessLicence")) {
+                value = storeImage(value);
+                if (value == null) {
+                    return fail("图片格式不正确");
+                }
+            }
+            request.put(key, value);
+        }
+        store.put((String) user.get("ID"), request);
+        user.put(flag, "3");
+        return ok(null);
+    }
+
+    private Map<String, Object> authDetail(Map<String, Map<String, Object>> store, String uid, String... keys) {
+        Map<String, Object> detail = new LinkedHashMap<>();
+        for (String key : keys) {
+            Object value = store.containsKey(uid) ? store.get(uid).get(key) : null;
+            detail.put(key, value == null ? "" : value);
+        }
+        return detail;
+    }
+
+    /** Operator review of a personal ("person") or company ("company") verification: approve, or reject with a reason. */
+    public synchronized void review(String kind, String uid, boolean approve, String reason) {
+        boolean person = kind.equals("person");
+        Map<String, Object> request = (person ? personAuth : companyAuth).get(uid);
+        request.put(person ? "State1" : "State2", approve ? "1" : "2");
+        request.put(person ? "Remark1" : "Remark2", approve ? "" : reason);
+        byId(uid).put(person ? "RealNameAuthentication" : "CompanyAuthentication", approve ? "1" : "2");
+        notify(uid, (person ? "实名认证" : "企业认证") + (approve ? "已通过" : "未通过"), approve ? "" : reason);
+    }
+
+    private Map<String, Object> rechargeOrder(Map<String, String> p) {
+        if (byId(p.get("uid")) == null) {
+            return fail("用户不存在");
+        }
+        for (JsonElement meal : catalog.getAsJsonArray("RechargMeal")) {
+            if (meal.getAsJsonObject().get("ID").getAsString().equals(p.get("rechargeid"))) {
+                Map<String, Object> order = new LinkedHashMap<>();
+                order.put("OrderNo", "CZ" + System.currentTimeMillis() + orders.size());
+                order.put("Uid", p.get("uid"));
+                order.put("RechargeID", p.get("rechargeid"));
+                order.put("RechargePrice", meal.getAsJsonObject().get("RechargePrice").getAsString());
+                order.put("State", "0");
+                orders.add(order);
+                return ok(order);
+            }
+        }
+        return fail("充值套餐不存在");
+    }
+
+    /** Payment is not rebuilt: a test's call credits a wallet and records the recharge. */
+    public synchronized void credit(String uid, String amount) {
+        Map<String, Object> user = byId(uid);
+        user.put("Wallet", String.format("%.2f", Double.parseDouble((String) user.get("Wallet")) + Double.parseDouble(amount)));
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("ID", String.valueOf(nextRecord++));
+        record.put("Uid", uid);
+        record.put("RechargeName", "账户充值");
+        record.put("RechargePrice", amount);
+        record.put("CreateTime", now());
+        recharges.add(0, record);
+    }
+
+    private void notify(String uid, String title, String content) {
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("ID", String.valueOf(nextRecord++));
+        notice.put("Uid", uid);
+        notice.put("Title", title);
+        notice.put("Content", content);
+        notice.put("CreateTime", now());
+        notices.add(0, notice);
+    }
+
+    private Map<String, Object> addFeedback(String uid, String content) {
+        if (byId(uid) == null) {
+            return fail("用户不存在");
+        }
+        if (isEmpty(content)) {
+            return fail("反馈内容不能为空");
+        }
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("Uid", uid);
+        item.put("FeedbackContent", content);
+        item.put("CreateTime", now());
+        feedback.add(item);
+        return ok(null);
+    }
+
+    /** Decodes a base64 picture and keeps it; returns its URL, or null when it is no image. */
+    private String storeImage(String base64) {
+        try {
+            byte[] bytes = Base64.getMimeDecoder().decode(base64.replaceFirst("^data:image/\\w+;base64,", ""));
+            if (ImageIO.read(new ByteArrayInputStream(bytes)) == null) {
+                return null;
+            }
+            images.add(bytes);
+            return root + "img/" + (images.size() - 1) + ".jpg";
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static List<Map<String, Object>> mine(List<Map<String, Object>> items, String uid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> item : items) {
+            if (item.get("Uid").equals(uid)) {
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** One page of a list, by PageIndex (from 1) and PageSize. */
+    private static <T> List<T> page(List<T> list, Map<String, String> p) {
+        int size = Integer.parseInt(p.get("pagesize"));
+        int from = (Integer.parseInt(p.get("pageindex")) - 1) * size;
+        return from >= list.size() ? new ArrayList<T>() : list.subList(from, Math.min(list.size(), from + size));
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
     private boolean useCode(String phone, String code) {
         if (code == null || !code.equals(codes.get(phone))) {
             return false;
@@ -265,7 +487,7 @@ public class BackendServer extends Dispatcher {
         user.put("USex", "");
         user.put("Age", "");
         user.put("ULevel", "0");
-        user.put("RegisterTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        user.put("RegisterTime", now());
         user.put("RealNameAuthentication", "0");
         user.put("CompanyAuthentication", "0");
         user.put("PersonalitySignature", "");

@@ -460,18 +460,22 @@ public class UserInfoActivity extends SwipeBackActivity {
         }
     }
 
-    /**
-     * Each call sends one field and leaves the rest as empty strings, and age is always sent
-     * empty.
-     */
     private void change(String imgBase64, String nameStr, String sexStrState, String noteStr) {
+        change(imgBase64, nameStr, sexStrState, noteStr, "");
+    }
+
+    /**
+     * Each call sends one field and leaves the rest as empty strings; age carries the chosen
+     * birthday.
+     */
+    private void change(String imgBase64, String nameStr, String sexStrState, String noteStr, String age) {
         String time = HelpUtils.getTime();
         UserinfoModel userinfoModel = new UserinfoModel();
         userinfoModel.setUid(uid);
         userinfoModel.setStrImg(imgBase64.trim());
         userinfoModel.setUNickName(nameStr);
         userinfoModel.setUSex(sexStrState);
-        userinfoModel.setAge("");
+        userinfoModel.setAge(age);
         userinfoModel.setPersonalitySignature(noteStr);
         // The signature is computed from the same timestamp that is sent, so both must come from
         // the one value read above.
@@ -545,6 +549,7 @@ public class UserInfoActivity extends SwipeBackActivity {
                 // minutes are hidden.
                 String date = time.split(" ")[0];
                 mTvUserInfoBirthday.setText(date);
+                change("", "", "", "", date);
             }
         }, "1900-01-01 00:00", now);
         customDatePicker.showSpecificTime(false);//不显示时和分

@@ -2,10 +2,8 @@ package information.car.com.carinformation;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,17 +82,6 @@ public class AccountsTest {
         assertEquals(server.user("13900000003").get("ID"), HelpUtils.getId(a));
     }
 
-    /** Presses a key of the code screen's keypad. */
-    private static void press(View keyboard, String key) {
-        if (keyboard instanceof TextView && key.equals(((TextView) keyboard).getText().toString())) {
-            Host.click(keyboard);
-        } else if (keyboard instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) keyboard).getChildCount(); i++) {
-                press(((ViewGroup) keyboard).getChildAt(i), key);
-            }
-        }
-    }
-
     @Test
     public void smsCodeLoginFromAToB() throws Exception {
         PhoneLoginAActivity a = Robolectric.buildActivity(PhoneLoginAActivity.class).setup().get();
@@ -105,10 +92,10 @@ public class AccountsTest {
         assertEquals("13900000004", next.getStringExtra("phone"));
         PhoneLoginBActivity b = Robolectric.buildActivity(PhoneLoginBActivity.class, next).setup().get();
         View keyboard = b.findViewById(R.id.keyboard);
-        press(keyboard, "9");
-        press(keyboard, "删除");
+        Host.clickText(keyboard, "9");
+        Host.clickText(keyboard, "删除");
         for (char c : server.codeFor("13900000004").toCharArray()) {
-            press(keyboard, String.valueOf(c));
+            Host.clickText(keyboard, String.valueOf(c));
         }
         assertTrue(Host.idleUntil(b::isFinishing));
         assertTrue(a.isFinishing());

@@ -36,7 +36,7 @@ public class LaunchApp {
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             screen = info.activityInfo.name;
-        } else if (!screen.contains(".")) {
+        } else if (!screen.startsWith("information.car.com.carinformation.")) {
             screen = "information.car.com.carinformation." + screen;
         }
         @SuppressWarnings("unchecked")

@@ -45,5 +45,32 @@ public class PayDetailsResult {
     }
 
     public static class DataBean {
+        private String RechargeName;
+        private String RechargePrice;
+        private String CreateTime;
+
+        public String getRechargeName() {
+            return RechargeName;
+        }
+
+        public void setRechargeName(String RechargeName) {
+            this.RechargeName = RechargeName;
+        }
+
+        public String getRechargePrice() {
+            return RechargePrice;
+        }
+
+        public void setRechargePrice(String RechargePrice) {
+            this.RechargePrice = RechargePrice;
+        }
+
+        public String getCreateTime() {
+            return CreateTime;
+        }
+
+        public void setCreateTime(String CreateTime) {
+            this.CreateTime = CreateTime;
+        }
     }
 }
