@@ -59,11 +59,21 @@ public class BackendServer extends Dispatcher {
     private final List<Map<String, Object>> notices = new ArrayList<>();
     public final List<Map<String, Object>> feedback = new ArrayList<>();
     /** fixed catalogues that no endpoint writes */
-    private final JsonObject catalog = new JsonParser().parse(new InputStreamReader(
+    final JsonObject catalog = new JsonParser().parse(new InputStreamReader(
             BackendServer.class.getResourceAsStream("/catalog.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     private String root;
+    /** the endpoints of the other parts of the API, each answering its own paths */
+    private final List<Part> parts = new ArrayList<>();
     private int nextId = 1;
     private int nextRecord = 1;
+
+    /** The endpoints of one part of the API: answer() returns null for a path that is not its own. */
+    interface Part {
+        Map<String, Object> answer(String path, Map<String, String> p);
+    }
+
+    public BackendServer() {
+    }
 
     /** Starts on an ephemeral port of 127.0.0.1 and returns the API root URL. */
     public String start() throws IOException {
@@ -143,6 +153,12 @@ public class BackendServer extends Dispatcher {
             case "QPublic/Feedback":
                 return json(addFeedback(p.get("uid"), p.get("feedbackcontent")));
             default:
+                for (Part part : parts) {
+                    Map<String, Object> answer = part.answer(path, p);
+                    if (answer != null) {
+                        return json(answer);
+                    }
+                }
                 return new MockResponse().setResponseCode(404);
         }
     }
@@ -207,7 +223,7 @@ public class BackendServer extends Dispatcher {
         return user != null ? ok(user) : fail("用户不存在");
     }
 
-    private Map<String, Object> byId(String id) {
+    Map<String, Object> byId(String id) {
         for (Map<String, Object> user : users.values()) {
             if (user.get("ID").equals(id)) {
                 return user;
@@ -291,7 +307,7 @@ public class BackendServer extends Dispatcher {
         return ok(data);
     }
 
-    private static Object displayName(Map<String, Object> user) {
+    static Object displayName(Map<String, Object> user) {
         return "".equals(user.get("UNickName")) ? user.get("UAccount") : user.get("UNickName");
     }
 
@@ -370,7 +386,7 @@ public class BackendServer extends Dispatcher {
         request.put(person ? "State1" : "State2", approve ? "1" : "2");
         request.put(person ? "Remark1" : "Remark2", approve ? "" : reason);
         byId(uid).put(person ? "RealNameAuthentication" : "CompanyAuthentication", approve ? "1" : "2");
-        notify(uid, (person ? "实名认证" : "企业认证") + (approve ? "已通过" : "未通过"), approve ? "" : reason);
+        addNotice(uid, (person ? "实名认证" : "企业认证") + (approve ? "已通过" : "未通过"), approve ? "" : reason);
     }
 
     private Map<String, Object> rechargeOrder(Map<String, String> p) {
@@ -405,7 +421,7 @@ public class BackendServer extends Dispatcher {
         recharges.add(0, record);
     }
 
-    private void notify(String uid, String title, String content) {
+    void addNotice(String uid, String title, String content) {
         Map<String, Object> notice = new LinkedHashMap<>();
         notice.put("ID", String.valueOf(nextRecord++));
         notice.put("Uid", uid);
@@ -431,7 +447,7 @@ public class BackendServer extends Dispatcher {
     }
 
     /** Decodes a base64 picture and keeps it; returns its URL, or null when it is no image. */
-    private String storeImage(String base64) {
+    String storeImage(String base64) {
         try {
             byte[] bytes = Base64.getMimeDecoder().decode(base64.replaceFirst("^data:image/\\w+;base64,", ""));
             if (ImageIO.read(new ByteArrayInputStream(bytes)) == null) {
@@ -444,7 +460,7 @@ public class BackendServer extends Dispatcher {
         }
     }
 
-    private static List<Map<String, Object>> mine(List<Map<String, Object>> items, String uid) {
+    static List<Map<String, Object>> mine(List<Map<String, Object>> items, String uid) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> item : items) {
             if (item.get("Uid").equals(uid)) {
@@ -455,17 +471,17 @@ public class BackendServer extends Dispatcher {
     }
 
     /** One page of a list, by PageIndex (from 1) and PageSize. */
-    private static <T> List<T> page(List<T> list, Map<String, String> p) {
+    static <T> List<T> page(List<T> list, Map<String, String> p) {
         int size = Integer.parseInt(p.get("pagesize"));
         int from = (Integer.parseInt(p.get("pageindex")) - 1) * size;
         return from >= list.size() ? new ArrayList<T>() : list.subList(from, Math.min(list.size(), from + size));
     }
 
-    private static boolean isEmpty(String s) {
+    static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
@@ -525,7 +541,7 @@ public class BackendServer extends Dispatcher {
         return p;
     }
 
-    private static Map<String, Object> ok(Object data) {
+    static Map<String, Object> ok(Object data) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("Success", true);
         m.put("Message", "成功");
@@ -534,7 +550,7 @@ public class BackendServer extends Dispatcher {
         return m;
     }
 
-    private static Map<String, Object> fail(String message) {
+    static Map<String, Object> fail(String message) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("Success", false);
         m.put("Message", message);
