@@ -72,7 +72,11 @@ public class BackendServer extends Dispatcher {
         Map<String, Object> answer(String path, Map<String, String> p);
     }
 
+    /** publications of every kind, with their review and price hooks for tests */
+    public final Publications publications = new Publications(this);
+
     public BackendServer() {
+        parts.add(publications);
     }
 
     /** Starts on an ephemeral port of 127.0.0.1 and returns the API root URL. */
@@ -493,8 +497,13 @@ public class BackendServer extends Dispatcher {
         return true;
     }
 
+    /** The next id of the one sequence that users and publications share. */
+    synchronized String nextId() {
+        return String.valueOf(nextId++);
+    }
+
     private Map<String, Object> newUser(String phone) {
-        String id = String.valueOf(nextId++);
+        String id = nextId();
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("ID", id);
         user.put("UAccount", phone);

@@ -243,8 +243,8 @@ public class FindCarDetailsActivity extends SwipeBackActivity {
                             sendPriceData.clear();
                             shareContent = result.getData().getRemarks();
                             mName.setText(result.getData().getCarTypeName1());
-                            mChexing.setText(result.getData().getCarTypeName2());
-                            mChexi.setText(result.getData().getCarTypeName3());
+                            mChexing.setText(result.getData().getCarTypeName3());
+                            mChexi.setText(result.getData().getCarTypeName2());
                             mPrice.setText(result.getData().getZDJPrice());
                             mColor.setText(result.getData().getCarColor());
                             mTime.setText(DataUtils.dateDiff(result.getData().getValidityTime()));

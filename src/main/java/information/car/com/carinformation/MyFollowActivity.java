@@ -72,6 +72,7 @@ public class MyFollowActivity extends SwipeBackActivity {
         // followAdapter is only non-null after initView has run. So the first onResume after
         // onCreate also reloads, and the list is requested twice on first show.
         if (followAdapter != null) {
+            pageIndex = 1;
             initData();
         }
     }
@@ -152,13 +153,14 @@ public class MyFollowActivity extends SwipeBackActivity {
         refreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
-                // Pull-to-refresh here only stops the spinner. pageIndex is not reset, so refresh
-                // does not reload page 1.
+                // Refresh resets to page 1 and reloads, which clears listData in initData.
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
                         refreshLayout.finishRefresh();
+                        pageIndex = 1;
+                        initData();
                     }
                 }, 0);
             }
@@ -353,6 +355,7 @@ public class MyFollowActivity extends SwipeBackActivity {
                         public void onNext(Result result) {
                             if (result.getState() == 0) {
                                 //刷新数据
+                                getInstence.pageIndex = 1;
                                 getInstence.initData();
                             } else {
                                 Toast.makeText(c, result.getMessage(), Toast.LENGTH_SHORT).show();

@@ -97,6 +97,7 @@ public class CarDetailsResult {
         private String CarTypeName3;
         private String RTypeName;
         private String ZDJPrice;
+        private String Phone;
 
         public String getZDJPrice() {
             return ZDJPrice;
@@ -232,6 +233,14 @@ public class CarDetailsResult {
 
         public void setLocationVehicle(String LocationVehicle) {
             this.LocationVehicle = LocationVehicle;
+        }
+
+        public String getPhone() {
+            return Phone;
+        }
+
+        public void setPhone(String Phone) {
+            this.Phone = Phone;
         }
 
         public String getRemarks() {

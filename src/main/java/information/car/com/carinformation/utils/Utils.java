@@ -1,0 +1,25 @@
+package information.car.com.carinformation.utils;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * 状态栏工具
+ */
+public class Utils {
+
+    public static int calcStatusBarHeight(Context context) {
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+    }
+
+    /**
+     * 透明状态栏时，占位View的高度设为状态栏高度
+     */
+    public static void fitsSystemWindows(boolean isTranslucentStatus, View v) {
+        if (isTranslucentStatus) {
+            v.getLayoutParams().height = calcStatusBarHeight(v.getContext());
+            v.requestLayout();
+        }
+    }
+}

@@ -1,0 +1,337 @@
+/*
+ * Part of the backend stand-in: publications of every kind (car resources, wanted cars, public information,
+ * channel recommendations) under one id sequence, their review, favourites and price offers.
+ */
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static backend.BackendServer.fail;
+import static backend.BackendServer.isEmpty;
+import static backend.BackendServer.now;
+import static backend.BackendServer.ok;
+import static backend.BackendServer.page;
+
+public class Publications implements BackendServer.Part {
+    private final BackendServer server;
+    /** every publication, newest last; "Kind" is car, findcar, public or recommend */
+    public final List<Map<String, Object>> items = new ArrayList<>();
+    /** favourites: "uid:id" */
+    private final Set<String> favourites = new HashSet<>();
+    private final List<Map<String, Object>> offers = new ArrayList<>();
+
+    Publications(BackendServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Map<String, Object> answer(String path, Map<String, String> p) {
+        switch (path) {
+            case "QVehicleResource/AddAndUpdatePublishVehicle":
+                return publishVehicle("car", p);
+            case "QVehicleResource/AddAndUpdateVehicle":
+                return publishVehicle("findcar", p);
+            case "QPublic/AddAndUpdatePublic":
+                return publish("public", p, "SourceType1", "SourceType2", "Title", "Details", "Phone");
+            case "QChannel/AddAndUpdateRecommend":
+                return publish("recommend", p, "SourceType2", "Title", "Details", "Phone");
+            case "QVehicleResource/CarDetail":
+                return carDetail(p.get("id"), p.get("sid"));
+            case "QVehicleResource/AddOffer":
+                return addOffer(p);
+            case "QFriends/AddFollow":
+                return follow(p.get("uid"), p.get("sourceid"));
+            case "QFriends/FollowsList":
+                return followsList(p);
+            case "QPublic/PublicDetails":
+                return publicDetail(p.get("uid"), p.get("id"), "public");
+            case "QChannel/RecommendDetail":
+                return publicDetail("", p.get("id"), "recommend");
+            default:
+                return null;
+        }
+    }
+
+    /** The publication with that id, or null. */
+    public synchronized Map<String, Object> item(String id) {
+        for (Map<String, Object> item : items) {
+            if (item.get("Id").equals(id)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Operator review: approve ("1"), or reject ("2") with a reason. */
+    public synchronized void review(String id, boolean approve, String reason) {
+        Map<String, Object> item = item(id);
+        item.put("State", approve ? "1" : "2");
+        item.put("Reason", approve ? "" : reason);
+    }
+
+    /** Operator setting: the price a viewer pays to open the item ("0" free). */
+    public synchronized void setPrice(String id, String price) {
+        item(id).put("Mtype", price);
+    }
+
+    private Map<String, Object> publishVehicle(String kind, Map<String, String> p) {
+        Map<String, Object> user = server.byId(p.get("createuid"));
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        if (!"1".equals(user.get("RealNameAuthentication")) && !"1".equals(user.get("CompanyAuthentication"))) {
+            return fail("您还未实名认证，请先认证才能发布");
+        }
+        if (modelName(p.get("cartypeid1"), p.get("cartypeid2"), p.get("cartypeid3")) == null) {
+            return fail("请选择正确的品牌车型");
+        }
+        p.put("createid", p.get("createuid"));
+        return save(kind, p, "pictureLibraryModel", "ImgUrl", "City", "RTypeId", "CarTypeID1", "CarTypeID2", "CarTypeID3",
+                "GuidePrice", "CarColor", "ValidityTime", "SalesTerritory", "Remarks", "LocationVehicle", "Phone");
+    }
+
+    private Map<String, Object> publish(String kind, Map<String, String> p, String... required) {
+        if (server.byId(p.get("createid")) == null) {
+            return fail("用户不存在");
+        }
+        for (String key : required) {
+            if (isEmpty(p.get(key.toLowerCase()))) {
+                return fail("请填写完整的发布信息");
+            }
+        }
+        return save(kind, p, "PicList", "Picture", "City", "SourceType1", "SourceType2", "SourceType3", "Title", "Details",
+                "Phone", "ManType");
+    }
+
+    /** Creates (Id 0) or updates the owner's publication with the posted keys; it then waits in review. */
+    private Map<String, Object> save(String kind, Map<String, String> p, String pictureList, String pictureKey, String... keys) {
+        String id = p.containsKey("id") ? p.get("id") : "0";
+        Map<String, Object> item;
+        if ("0".equals(id)) {
+            item = new LinkedHashMap<>();
+            item.put("Id", server.nextId());
+            item.put("Kind", kind);
+            item.put("CreateId", p.get("createid"));
+            item.put("IsTop", "0");
+            item.put("Mtype", "0");
+            item.put("ReadNum", 0);
+        } else {
+            item = item(id);
+            if (item == null || !item.get("Kind").equals(kind)) {
+                return fail("信息不存在");
+            }
+            if (!item.get("CreateId").equals(p.get("createid"))) {
+                return fail("只能修改自己发布的信息");
+            }
+            if ("0".equals(item.get("State"))) {
+                return fail("信息审核中，暂不能修改");
+            }
+        }
+        List<String> pictures = new ArrayList<>();
+        if (p.containsKey(pictureList.toLowerCase())) {
+            for (JsonElement e : new JsonParser().parse(p.get(pictureList.toLowerCase())).getAsJsonArray()) {
+                String url = server.storeImage(e.getAsJsonObject().get(pictureKey).getAsString());
+                if (url == null) {
+                    return fail("图片格式不正确");
+                }
+                pictures.add(url);
+            }
+        }
+        for (String key : keys) {
+            item.put(key, p.get(key.toLowerCase()) == null ? "" : p.get(key.toLowerCase()));
+        }
+        item.put("Pictures", pictures);
+        item.put("State", "0");
+        item.put("Reason", "");
+        item.put("CreateTime", now());
+        if ("0".equals(id)) {
+            items.add(item);
+        }
+        return ok(null);
+    }
+
+    private Map<String, Object> carDetail(String viewer, String sid) {
+        Map<String, Object> item = item(sid);
+        if (item == null || !(item.get("Kind").equals("car") || item.get("Kind").equals("findcar"))) {
+            return fail("信息不存在");
+        }
+        boolean owner = item.get("CreateId").equals(viewer);
+        Map<String, Object> d = new LinkedHashMap<>(item);
+        d.remove("Pictures");
+        d.put("Type", favourites.contains(viewer + ":" + sid) ? "1" : "0");
+        List<Map<String, Object>> offerList = new ArrayList<>();
+        for (Map<String, Object> offer : offers) {
+            if (offer.get("Sid").equals(sid) && (owner || offer.get("AgentId").equals(viewer))) {
+                offerList.add(offer);
+            }
+        }
+        d.put("State", !owner && !offerList.isEmpty() ? "1" : "0");
+        d.put("OfferList", offerList);
+        d.put("Count", String.valueOf(count(sid)));
+        String[] names = modelName((String) item.get("CarTypeID1"), (String) item.get("CarTypeID2"), (String) item.get("CarTypeID3"));
+        d.put("CarTypeName1", names[0]);
+        d.put("CarTypeName2", names[1]);
+        d.put("CarTypeName3", names[2]);
+        d.put("RTypeName", categoryName((String) item.get("RTypeId")));
+        d.put("ZDJPrice", item.get("GuidePrice") + "万");
+        d.put("Phone", phone(item));
+        d.put("pictureLibraryModel", pictures(item, "ImgUrl"));
+        return ok(d);
+    }
+
+    private int count(String sid) {
+        int n = 0;
+        for (Map<String, Object> offer : offers) {
+            n += offer.get("Sid").equals(sid) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private Map<String, Object> addOffer(Map<String, String> p) {
+        Map<String, Object> item = item(p.get("sid"));
+        if (item == null || !item.get("Kind").equals("findcar")) {
+            return fail("信息不存在");
+        }
+        Map<String, Object> user = server.byId(p.get("agentid"));
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        if (item.get("CreateId").equals(p.get("agentid"))) {
+            return fail("不能给自己的寻车报价");
+        }
+        if (isEmpty(p.get("offerprice"))) {
+            return fail("报价不能为空");
+        }
+        for (Map<String, Object> offer : offers) {
+            if (offer.get("Sid").equals(p.get("sid")) && offer.get("AgentId").equals(p.get("agentid"))) {
+                return fail("您已报过价");
+            }
+        }
+        Map<String, Object> offer = new LinkedHashMap<>();
+        offer.put("Sid", p.get("sid"));
+        offer.put("AgentId", p.get("agentid"));
+        offer.put("OfferPrice", p.get("offerprice"));
+        offer.put("OfferTime", p.get("offertime"));
+        offer.put("Name", p.get("name"));
+        offer.put("Phone", p.get("phone"));
+        offer.put("CreatePhone", user.get("UAccount"));
+        offers.add(offer);
+        return ok(null);
+    }
+
+    private Map<String, Object> follow(String uid, String id) {
+        if (server.byId(uid) == null) {
+            return fail("用户不存在");
+        }
+        if (item(id) == null) {
+            return fail("信息不存在");
+        }
+        if (!favourites.remove(uid + ":" + id)) {
+            favourites.add(uid + ":" + id);
+        }
+        return ok(null);
+    }
+
+    private Map<String, Object> followsList(Map<String, String> p) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = items.size() - 1; i >= 0; i--) {
+            Map<String, Object> item = items.get(i);
+            if (favourites.contains(p.get("uid") + ":" + item.get("Id"))) {
+                boolean vehicle = item.get("Kind").equals("car") || item.get("Kind").equals("findcar");
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("Id", item.get("Id"));
+                row.put("Type", vehicle ? "0" : "1");
+                row.put("Title", vehicle ? String.join(" ", modelName((String) item.get("CarTypeID1"),
+                        (String) item.get("CarTypeID2"), (String) item.get("CarTypeID3"))) : item.get("Title"));
+                row.put("Details", vehicle ? item.get("Remarks") : item.get("Details"));
+                row.put("CreateTime", item.get("CreateTime"));
+                row.put("Phone", phone(item));
+                row.put("CreatePhone", server.byId((String) item.get("CreateId")).get("UAccount"));
+                list.add(row);
+            }
+        }
+        return ok(page(list, p));
+    }
+
+    private Map<String, Object> publicDetail(String viewer, String id, String kind) {
+        Map<String, Object> item = item(id);
+        if (item == null || !item.get("Kind").equals(kind)) {
+            return fail("信息不存在");
+        }
+        item.put("ReadNum", (Integer) item.get("ReadNum") + 1);
+        Map<String, Object> d = new LinkedHashMap<>(item);
+        d.remove("Pictures");
+        d.put("Type", favourites.contains(viewer + ":" + id) ? "1" : "0");
+        d.put("SourceName2", categoryName((String) item.get("SourceType2")));
+        d.put("SourceName3", categoryName((String) item.get("SourceType3")));
+        d.put("Phone", phone(item));
+        d.put("PicList", pictures(item, "PicUrl"));
+        return ok(d);
+    }
+
+    private String phone(Map<String, Object> item) {
+        return isEmpty((String) item.get("Phone")) ? (String) server.byId((String) item.get("CreateId")).get("UAccount") : (String) item.get("Phone");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> pictures(Map<String, Object> item, String key) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String url : (List<String>) item.get("Pictures")) {
+            Map<String, Object> picture = new LinkedHashMap<>();
+            picture.put(key, url);
+            list.add(picture);
+        }
+        return list;
+    }
+
+    /** Brand, series and model names of a brand/series/model id triple from the catalogue, or null. */
+    String[] modelName(String brand, String series, String model) {
+        for (JsonElement b : server.catalog.getAsJsonArray("Brands")) {
+            if (id(b).equals(brand)) {
+                for (JsonElement s : b.getAsJsonObject().getAsJsonArray("Series")) {
+                    if (id(s).equals(series)) {
+                        for (JsonElement m : s.getAsJsonObject().getAsJsonArray("Models")) {
+                            if (id(m).equals(model)) {
+                                return new String[]{name(b, "CarTypeName"), name(s, "Name"), name(m, "Name")};
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The name of a second or third level category id, or "". */
+    String categoryName(String id) {
+        for (JsonElement top : server.catalog.getAsJsonArray("Categories")) {
+            for (JsonElement sec : top.getAsJsonObject().getAsJsonArray("SecModelList")) {
+                if (id(sec).equals(id)) {
+                    return name(sec, "Name");
+                }
+                for (JsonElement thi : sec.getAsJsonObject().getAsJsonArray("ThiModelList")) {
+                    if (id(thi).equals(id)) {
+                        return name(thi, "Name");
+                    }
+                }
+            }
+        }
+        return "";
+    }
+
+    private static String id(JsonElement e) {
+        return e.getAsJsonObject().get("Id").getAsString();
+    }
+
+    private static String name(JsonElement e, String key) {
+        return e.getAsJsonObject().get(key).getAsString();
+    }
+}
