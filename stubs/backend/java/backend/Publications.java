@@ -27,6 +27,8 @@ public class Publications implements BackendServer.Part {
     /** favourites: "uid:id" */
     private final Set<String> favourites = new HashSet<>();
     private final List<Map<String, Object>> offers = new ArrayList<>();
+    /** paid views: "uid:id" */
+    private final Set<String> bought = new HashSet<>();
 
     Publications(BackendServer server) {
         this.server = server;
@@ -55,6 +57,8 @@ public class Publications implements BackendServer.Part {
                 return publicDetail(p.get("uid"), p.get("id"), "public");
             case "QChannel/RecommendDetail":
                 return publicDetail("", p.get("id"), "recommend");
+            case "QPublic/ResourceDeduction":
+                return deduct(p.get("uid"), p.get("id"));
             default:
                 return null;
         }
@@ -80,6 +84,28 @@ public class Publications implements BackendServer.Part {
     /** Operator setting: the price a viewer pays to open the item ("0" free). */
     public synchronized void setPrice(String id, String price) {
         item(id).put("Mtype", price);
+    }
+
+    /** The price the viewer still has to pay for an item: "0" when free, own or already bought. */
+    String price(Map<String, Object> item, String uid) {
+        return item.get("CreateId").equals(uid) || bought.contains(uid + ":" + item.get("Id")) ? "0" : (String) item.get("Mtype");
+    }
+
+    /** Pays for viewing an item from the wallet, once per item and user: Data "" when it may be opened. */
+    private Map<String, Object> deduct(String uid, String id) {
+        Map<String, Object> item = item(id);
+        Map<String, Object> user = server.byId(uid);
+        if (item == null || user == null) {
+            return fail("信息不存在");
+        }
+        double price = Double.parseDouble(price(item, uid));
+        double wallet = Double.parseDouble((String) user.get("Wallet"));
+        if (price > wallet) {
+            return ok("余额不足");
+        }
+        user.put("Wallet", String.format("%.2f", wallet - price));
+        bought.add(uid + ":" + id);
+        return ok("");
     }
 
     private Map<String, Object> publishVehicle(String kind, Map<String, String> p) {
