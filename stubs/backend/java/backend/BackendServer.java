@@ -374,6 +374,12 @@ public class BackendServer extends Dispatcher {
         return ok(null);
     }
 
+    /** The verified company name of a user, or "". */
+    String companyName(String uid) {
+        Map<String, Object> request = companyAuth.get(uid);
+        return request == null ? "" : (String) request.get("CompanyName");
+    }
+
     private Map<String, Object> authDetail(Map<String, Map<String, Object>> store, String uid, String... keys) {
         Map<String, Object> detail = new LinkedHashMap<>();
         for (String key : keys) {

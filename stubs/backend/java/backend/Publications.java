@@ -4,6 +4,7 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -59,6 +60,36 @@ public class Publications implements BackendServer.Part {
                 return publicDetail("", p.get("id"), "recommend");
             case "QPublic/ResourceDeduction":
                 return deduct(p.get("uid"), p.get("id"));
+            case "QLogistics/AddAndUpdateLogistics":
+                return publishLogistics(p);
+            case "QCommerce/AddAndUpdateCommerce":
+                p.put("bustype", p.get("state"));
+                return publish("commerce", p, "Title", "Details", "Phone");
+            case "QVehicleResource/CarVehicleList":
+                return ok(page(vehicles("car", p), p));
+            case "QVehicleResource/CarSearchList":
+                return ok(page(vehicles("findcar", p), p));
+            case "QLogistics/SearchLogistics":
+                return ok(page(logistics(p), p));
+            case "QLogistics/LogisticsDetail":
+                return logisticsDetail(p.get("id"));
+            case "QVehicleResource/BrandList":
+                return ok(server.catalog.get("Brands"));
+            case "QVehicleResource/VehicleList":
+                return ok(children("Brands", "Series", p.get("id")));
+            case "QVehicleResource/VehicleTypeList":
+                return ok(children("Series", "Models", p.get("id")));
+            case "QVehicleResource/CarResource":
+                List<Map<String, Object>> types = new ArrayList<>();
+                for (JsonElement type : children("SecModelList", "ThiModelList", "101").getAsJsonArray()) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("ID", id(type));
+                    row.put("ResourceTypeName", name(type, "Name"));
+                    types.add(row);
+                }
+                return ok(types);
+            case "QLogistics/CarDeliverList":
+                return ok(server.catalog.get("CarDeliver"));
             default:
                 return null;
         }
@@ -133,11 +164,27 @@ public class Publications implements BackendServer.Part {
                 return fail("请填写完整的发布信息");
             }
         }
-        return save(kind, p, "PicList", "Picture", "City", "SourceType1", "SourceType2", "SourceType3", "Title", "Details",
+        return kind.equals("commerce") ? save(kind, p, "PictureList", "PictureUrl", "City", "Title", "Details", "Phone", "BusType")
+                : save(kind, p, "PicList", "Picture", "City", "SourceType1", "SourceType2", "SourceType3", "Title", "Details",
                 "Phone", "ManType");
     }
 
     /** Creates (Id 0) or updates the owner's publication with the posted keys; it then waits in review. */
+    private Map<String, Object> publishLogistics(Map<String, String> p) {
+        Map<String, Object> user = server.byId(p.get("uid"));
+        if (user == null) {
+            return fail("用户不存在");
+        }
+        if (!"1".equals(user.get("CompanyAuthentication"))) {
+            return fail("发布物流需要企业认证，请先认证才能发布");
+        }
+        if (isEmpty(p.get("startlocation")) || isEmpty(p.get("endlocation")) || isEmpty(p.get("phone")) || truckName(p.get("cid")).isEmpty()) {
+            return fail("请填写完整的物流信息");
+        }
+        p.put("createid", p.get("uid"));
+        return save("logistics", p, "PictureList", "PictureUrl", "Cid", "StartLocation", "EndLocation", "Phone");
+    }
+
     private Map<String, Object> save(String kind, Map<String, String> p, String pictureList, String pictureKey, String... keys) {
         String id = p.containsKey("id") ? p.get("id") : "0";
         Map<String, Object> item;
@@ -289,7 +336,7 @@ public class Publications implements BackendServer.Part {
 
     private Map<String, Object> publicDetail(String viewer, String id, String kind) {
         Map<String, Object> item = item(id);
-        if (item == null || !item.get("Kind").equals(kind)) {
+        if (item == null || !item.get("Kind").equals(kind) && !(kind.equals("public") && item.get("Kind").equals("commerce"))) {
             return fail("信息不存在");
         }
         item.put("ReadNum", (Integer) item.get("ReadNum") + 1);
@@ -316,6 +363,117 @@ public class Publications implements BackendServer.Part {
             list.add(picture);
         }
         return list;
+    }
+
+    /** Approved vehicle posts of a kind, with the list filters applied, pinned first then newest. */
+    private List<Map<String, Object>> vehicles(String kind, Map<String, String> p) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> item : approved(kind)) {
+            String[] names = modelName((String) item.get("CarTypeID1"), (String) item.get("CarTypeID2"), (String) item.get("CarTypeID3"));
+            String text = String.join(" ", names) + " " + item.get("Remarks");
+            if (matches(p.get("city"), item.get("City")) && (isEmpty(p.get("param")) || text.contains(p.get("param")))
+                    && matches(p.get("brand"), names[0]) && matches(p.get("address"), item.get("LocationVehicle"))
+                    && (isEmpty(p.get("id")) || "0".equals(p.get("id")) || p.get("id").equals(item.get("RTypeId")))
+                    && within(p.get("datetime"), (String) item.get("ValidityTime"))) {
+                Map<String, Object> row = new LinkedHashMap<>(item);
+                row.remove("Pictures");
+                row.put("Sid", item.get("Id"));
+                row.put("SourceName", String.join(" ", names));
+                row.put("Mtype", price(item, p.get("uid")));
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    private List<Map<String, Object>> logistics(Map<String, String> p) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> item : approved("logistics")) {
+            if (matches(p.get("startlocation"), item.get("StartLocation")) && matches(p.get("endlocation"), item.get("EndLocation"))
+                    && matches(p.get("cardelivername"), truckName((String) item.get("Cid")))) {
+                list.add(logisticsRow(item));
+            }
+        }
+        return list;
+    }
+
+    private Map<String, Object> logisticsRow(Map<String, Object> item) {
+        Map<String, Object> row = new LinkedHashMap<>(item);
+        Map<String, Object> user = server.byId((String) item.get("CreateId"));
+        row.remove("Pictures");
+        row.put("Uid", item.get("CreateId"));
+        row.put("CarType", truckName((String) item.get("Cid")));
+        row.put("UserName", BackendServer.displayName(user));
+        row.put("CompanyName", server.companyName((String) item.get("CreateId")));
+        row.put("CreatePhone", user.get("UAccount"));
+        return row;
+    }
+
+    private Map<String, Object> logisticsDetail(String id) {
+        Map<String, Object> item = item(id);
+        return item == null || !item.get("Kind").equals("logistics") ? fail("信息不存在") : ok(logisticsRow(item));
+    }
+
+    /** Approved items of a kind, pinned first, then newest first. */
+    List<Map<String, Object>> approved(String kind) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = items.size() - 1; i >= 0; i--) {
+            Map<String, Object> item = items.get(i);
+            if (item.get("Kind").equals(kind) && "1".equals(item.get("State"))) {
+                list.add("1".equals(item.get("IsTop")) ? 0 : list.size(), item);
+            }
+        }
+        return list;
+    }
+
+    /** An empty filter matches everything; otherwise the value must equal it. */
+    static boolean matches(String filter, Object value) {
+        return isEmpty(filter) || filter.equals(value);
+    }
+
+    /** Validity filter "N天内": the validity date lies within the next N days. */
+    private static boolean within(String filter, String validity) {
+        if (isEmpty(filter)) {
+            return true;
+        }
+        int days = Integer.parseInt(filter.replaceAll("\\D", ""));
+        String limit = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + days * 86400000L));
+        return validity.compareTo(limit) <= 0;
+    }
+
+    private String truckName(String id) {
+        for (JsonElement truck : server.catalog.getAsJsonArray("CarDeliver")) {
+            if (id(truck).equals(id)) {
+                return name(truck, "Name");
+            }
+        }
+        return "";
+    }
+
+    /** The entries under one catalogue entry: a brand's series, a series' models, a category's third level. */
+    private JsonElement children(String level, String childKey, String id) {
+        JsonArray found = new JsonArray();
+        collect(server.catalog, level, childKey, id, found);
+        return found;
+    }
+
+    private static void collect(JsonElement e, String level, String childKey, String id, JsonArray found) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                if (entry.getKey().equals(level) && entry.getValue().isJsonArray()) {
+                    for (JsonElement child : entry.getValue().getAsJsonArray()) {
+                        if (id(child).equals(id)) {
+                            found.addAll(child.getAsJsonObject().getAsJsonArray(childKey));
+                        }
+                    }
+                }
+                collect(entry.getValue(), level, childKey, id, found);
+            }
+        } else if (e.isJsonArray()) {
+            for (JsonElement child : e.getAsJsonArray()) {
+                collect(child, level, childKey, id, found);
+            }
+        }
     }
 
     /** Brand, series and model names of a brand/series/model id triple from the catalogue, or null. */
@@ -354,7 +512,8 @@ public class Publications implements BackendServer.Part {
     }
 
     private static String id(JsonElement e) {
-        return e.getAsJsonObject().get("Id").getAsString();
+        JsonElement id = e.getAsJsonObject().get("Id");
+        return id == null ? e.getAsJsonObject().get("ID").getAsString() : id.getAsString();
     }
 
     private static String name(JsonElement e, String key) {

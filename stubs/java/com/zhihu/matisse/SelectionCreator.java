@@ -6,6 +6,7 @@ package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.ui.MatisseActivity;
@@ -15,10 +16,12 @@ import java.util.Set;
 
 public final class SelectionCreator {
     private final Activity activity;
+    private final Fragment fragment;
     private final Intent intent;
 
-    SelectionCreator(Activity activity, Set<MimeType> mimeTypes) {
+    SelectionCreator(Activity activity, Fragment fragment, Set<MimeType> mimeTypes) {
         this.activity = activity;
+        this.fragment = fragment;
         intent = new Intent(activity, MatisseActivity.class);
         ArrayList<String> types = new ArrayList<>();
         for (MimeType type : mimeTypes) {
@@ -63,6 +66,10 @@ public final class SelectionCreator {
     }
 
     public void forResult(int requestCode) {
-        activity.startActivityForResult(intent, requestCode);
+        if (fragment != null) {
+            fragment.startActivityForResult(intent, requestCode);
+        } else {
+            activity.startActivityForResult(intent, requestCode);
+        }
     }
 }

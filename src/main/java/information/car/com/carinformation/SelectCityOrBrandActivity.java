@@ -225,6 +225,12 @@ public class SelectCityOrBrandActivity extends SwipeBackActivity {
                     ChangeCarResourceActivity.getInstence.pinpaiStr=contactsArrayList.get(position).getName();
                     ChangeCarResourceActivity.getInstence.pinpaiIdStr=contactsArrayList.get(position).getId();
                     ChangeCarResourceActivity.getInstence.mTvBrand.setText(contactsArrayList.get(position).getName());
+                    ChangeCarResourceActivity.getInstence.mTvChexi.setText("");
+                    ChangeCarResourceActivity.getInstence.mTvChexing.setText("");
+                    ChangeCarResourceActivity.getInstence.chexiIdStr="";
+                    ChangeCarResourceActivity.getInstence.chexingIdStr="";
+                    ChangeCarResourceActivity.getInstence.chexiStr="";
+                    ChangeCarResourceActivity.getInstence.chexingStr="";
                 }else if(18==state){
                     ChangeCarResourceActivity.getInstence.xiaoshouAreaStr=contactsArrayList.get(position).getName();
                     ChangeCarResourceActivity.getInstence.mTvSellCity.setText( contactsArrayList.get(position).getName());

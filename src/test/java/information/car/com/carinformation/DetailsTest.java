@@ -69,7 +69,7 @@ public class DetailsTest {
         assertEquals("白色", text(f, R.id.color));
         assertEquals("剩余10天", text(f, R.id.time));
         assertEquals("求购白色A4L", text(f, R.id.remake));
-        assertEquals(1, ((RecyclerView) f.findViewById(R.id.image_listview)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) f.findViewById(R.id.image_listview)).getAdapter().getItemCount());
 
         String car = Seed.car(seller, false, "现车一台");
         CarResourseDetailsActivity c = open(CarResourseDetailsActivity.class, "sid", car);

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.yalantis.ucrop.UCropActivity;
@@ -26,6 +28,7 @@ import java.util.concurrent.Callable;
 import android.content.Context;
 
 import backend.BackendServer;
+import information.car.com.carinformation.model.Contacts;
 import information.car.com.carinformation.model.RegisterResult;
 import information.car.com.carinformation.service.HttpServiceClient;
 import information.car.com.carinformation.service.TApplication;
@@ -75,8 +78,14 @@ public class Host {
 
     /** Taps the first shown view under root whose text is the given one. */
     public static boolean clickText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            click(root);
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            if (root.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) root.getParent();
+                list.performItemClick(root, list.getPositionForView(root), 0);
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                click(root);
+            }
             return true;
         }
         if (root instanceof ViewGroup) {
@@ -111,6 +120,26 @@ public class Host {
         Intent crop = shadowOf(activity).getNextStartedActivity();
         Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         shadowOf(activity).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    }
+
+    /** In the picker the activity started last, taps the row with that text, as a user does. */
+    public static void choose(Activity starter, String text) throws Exception {
+        Intent intent = shadowOf(starter).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Activity picker = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.listview);
+        if (!idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0)) {
+            throw new AssertionError("empty picker");
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            String name = item instanceof Contacts ? ((Contacts) item).getName() : String.valueOf(item);
+            if (name.equals(text)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in picker");
     }
 
     /** Pulls the refresh layout as a finger does: down (positive) or up (negative) by dy pixels. */

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -28,8 +29,12 @@ import okhttp3.RequestBody;
 public class Seed {
 
     static String picture() {
+        return picture(Color.GREEN);
+    }
+
+    static String picture(int color) {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
+        bitmap.eraseColor(color);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
@@ -65,6 +70,31 @@ public class Seed {
         Host.backend().review("person", uid, true, null);
     }
 
+    /** Company verification submitted and approved by the operator. */
+    static void verifyCompany(String uid) throws Exception {
+        ok(HttpServiceClient.getInstance().CompanyAuthen(body(fields("Uid", uid, "CompanyName", "测试车行", "RegistrationNumbe",
+                "110000000000001", "JuridicalPerson", "测试", "JuridicalPersonIDCardNo", "110101199003070011", "BusinessLicence", picture()))));
+        Host.backend().review("company", uid, true, null);
+    }
+
+    /** A logistics request from start to end with truck type 1 (小型货车), approved; returns its id. */
+    static String logistics(String uid, String start, String end) throws Exception {
+        ok(HttpServiceClient.getInstance().AddAndUpdateLogistics(body(fields("Id", "0", "Uid", uid, "Cid", "1",
+                "StartLocation", start, "EndLocation", end, "Phone", "13312345678"))));
+        String id = newest();
+        Host.backend().publications.review(id, true, null);
+        return id;
+    }
+
+    /** A business cooperation post, approved; returns its id. */
+    static String commerce(String uid, String title) throws Exception {
+        ok(HttpServiceClient.getInstance().AddAndUpdateCommerce(body(fields("id", 0, "CreateId", uid, "Title", title,
+                "Phone", "13312345678", "Details", title + "的详情", "State", "0", "City", "北京"))));
+        String id = newest();
+        Host.backend().publications.review(id, true, null);
+        return id;
+    }
+
     /** The id of the newest publication. */
     static String newest() throws Exception {
         List<Map<String, Object>> items = Host.backend().publications.items;
@@ -77,7 +107,7 @@ public class Seed {
         RequestBody body = body(fields("Id", 0, "City", "北京", "RTypeId", "1001", "CreateUid", uid, "CarTypeID1", "1",
                 "CarTypeID2", "11", "CarTypeID3", "111", "GuidePrice", "30", "Remarks", remarks, "CarColor", "白色",
                 "ValidityTime", validity, "SalesTerritory", "华北", "LocationVehicle", "北京",
-                "pictureLibraryModel", Collections.singletonList(fields("ImgUrl", picture()))));
+                "pictureLibraryModel", Arrays.asList(fields("ImgUrl", picture(Color.RED)), fields("ImgUrl", picture(Color.BLUE)))));
         ok(wanted ? HttpServiceClient.getInstance().sendFindCar(body) : HttpServiceClient.getInstance().sendCarResource(body));
         String id = newest();
         Host.backend().publications.review(id, true, null);

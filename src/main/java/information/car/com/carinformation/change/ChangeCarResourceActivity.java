@@ -234,8 +234,6 @@ public class ChangeCarResourceActivity extends AppCompatActivity {
         });
     }
 
-    Bitmap bitmap = null;
-
     private void initData() {
         String time = HelpUtils.getTime();
         Log.d("CarResourseDetailsActiv",id);
@@ -283,18 +281,18 @@ public class ChangeCarResourceActivity extends AppCompatActivity {
                             // Each server picture goes into imgLists right away for display. Its
                             // base64 form is built on a separate thread, because getBitmap is
                             // given a URL and the work is kept off the main thread. Until every
-                            // thread finishes, base64ListData can be shorter than imgLists.
+                            // thread finishes, its base64ListData entry is still empty.
                             for (int i = 0; i < result.getData().getPictureLibraryModel().size(); i++) {
                                 imgLists.add(ImageUtils.Url2Uri(result.getData().getPictureLibraryModel().get(i).getImgUrl()));
+                                base64ListData.add("");
                                 final int finalI = i;
-                                // Each thread appends when it finishes. The position of its entry
-                                // in base64ListData follows completion order, not the index
-                                // finalI.
+                                // Each thread writes its entry at its own index finalI, whatever
+                                // order the threads finish in.
                                 new Thread() {
                                     public void run() {
-                                        bitmap = ImageUtils.getBitmap(result.getData().getPictureLibraryModel().get(finalI).getImgUrl());
+                                        Bitmap bitmap = ImageUtils.getBitmap(result.getData().getPictureLibraryModel().get(finalI).getImgUrl());
                                         String base64 = Base64BitmapUtil.bitmapToBase64(bitmap);
-                                        base64ListData.add(base64);
+                                        base64ListData.set(finalI, base64);
                                     }
                                 }.start();
                             }
@@ -325,12 +323,14 @@ public class ChangeCarResourceActivity extends AppCompatActivity {
      */
 
     private void initDatePicker() {
-        // The picker opens on tomorrow, and its upper bound is fixed at 2020-01-01 00:00. Both
-        // strings must use the yyyy-MM-dd HH:mm pattern, as the call notes.
+        // The picker opens on tomorrow, and its upper bound is two years later. Both strings
+        // must use the yyyy-MM-dd HH:mm pattern, as the call notes.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, 1);
         String now = sdf.format(c.getTime());
+        c.add(Calendar.YEAR, 2);
+        String end = sdf.format(c.getTime());
         customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
@@ -340,7 +340,7 @@ public class ChangeCarResourceActivity extends AppCompatActivity {
                 timeStr = date;
                 mTvTime.setText(date);
             }
-        }, now, "2020-01-01 00:00"); // 初始化日期格式请用：yyyy-MM-dd HH:mm，否则不能正常运行
+        }, now, end); // 初始化日期格式请用：yyyy-MM-dd HH:mm，否则不能正常运行
         customDatePicker.showSpecificTime(false); // 不显示时和分
         customDatePicker.setIsLoop(false); // 不允许循环滚动
     }

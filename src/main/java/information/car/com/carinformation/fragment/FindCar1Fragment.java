@@ -506,6 +506,7 @@ public class FindCar1Fragment extends Fragment implements MyItemClickListener {
 
     @Override
     public void onItemClick(View view, int postion, String string) {
+        pageIndex = 1;
         switch (postion) {
             case 1:
                 brandStr = string;

@@ -421,6 +421,7 @@ public class FindCar2Fragment extends Fragment implements MyItemClickListener {
 
     @Override
     public void onItemClick(View view, int postion, String value) {
+        pageIndex = 1;
         switch (postion) {
             case 1:
                 brandStr = value;

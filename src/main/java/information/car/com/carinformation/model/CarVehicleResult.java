@@ -48,6 +48,12 @@ public class CarVehicleResult {
      * Mtype "0" means free; any other value is the price.
      */
     public static class DataBean {
+        private String GuidePrice;
+        private String CarColor;
+        private String ValidityTime;
+        private String SalesTerritory;
+        private String CreateTime;
+        private String IsTop;
 
         private String Sid;
         private String SourceName;
@@ -75,6 +81,54 @@ public class CarVehicleResult {
 
         public void setMtype(String Mtype) {
             this.Mtype = Mtype;
+        }
+    
+        public String getGuidePrice() {
+            return GuidePrice;
+        }
+
+        public void setGuidePrice(String GuidePrice) {
+            this.GuidePrice = GuidePrice;
+        }
+
+        public String getCarColor() {
+            return CarColor;
+        }
+
+        public void setCarColor(String CarColor) {
+            this.CarColor = CarColor;
+        }
+
+        public String getValidityTime() {
+            return ValidityTime;
+        }
+
+        public void setValidityTime(String ValidityTime) {
+            this.ValidityTime = ValidityTime;
+        }
+
+        public String getSalesTerritory() {
+            return SalesTerritory;
+        }
+
+        public void setSalesTerritory(String SalesTerritory) {
+            this.SalesTerritory = SalesTerritory;
+        }
+
+        public String getCreateTime() {
+            return CreateTime;
+        }
+
+        public void setCreateTime(String CreateTime) {
+            this.CreateTime = CreateTime;
+        }
+
+        public String getIsTop() {
+            return IsTop;
+        }
+
+        public void setIsTop(String IsTop) {
+            this.IsTop = IsTop;
         }
     }
 }

@@ -45,6 +45,12 @@ public class PublicDetailsResult {
     }
 
     public static class DataBean {
+        private String City;
+        private String SourceType2;
+        private String SourceType3;
+        private String ManType;
+        private String BusType;
+
         private String Type;
         private String Title;
         private String SourceName2;
@@ -128,6 +134,46 @@ public class PublicDetailsResult {
             public void setPicUrl(String PicUrl) {
                 this.PicUrl = PicUrl;
             }
+        }
+    
+        public String getCity() {
+            return City;
+        }
+
+        public void setCity(String City) {
+            this.City = City;
+        }
+
+        public String getSourceType2() {
+            return SourceType2;
+        }
+
+        public void setSourceType2(String SourceType2) {
+            this.SourceType2 = SourceType2;
+        }
+
+        public String getSourceType3() {
+            return SourceType3;
+        }
+
+        public void setSourceType3(String SourceType3) {
+            this.SourceType3 = SourceType3;
+        }
+
+        public String getManType() {
+            return ManType;
+        }
+
+        public void setManType(String ManType) {
+            this.ManType = ManType;
+        }
+
+        public String getBusType() {
+            return BusType;
+        }
+
+        public void setBusType(String BusType) {
+            this.BusType = BusType;
         }
     }
 }
