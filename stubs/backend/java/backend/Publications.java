@@ -90,6 +90,22 @@ public class Publications implements BackendServer.Part {
                 return ok(types);
             case "QLogistics/CarDeliverList":
                 return ok(server.catalog.get("CarDeliver"));
+            case "QCommerce/CommerceList":
+                return ok(page(infos("commerce", p, "BusType", p.get("type")), p));
+            case "QChannel/SecThiList":
+                return ok(page(infos("public", p, "SourceType1", "2", "SourceType2", p.get("typeid1"),
+                        "SourceType3", p.get("typeid"), "ManType", p.get("typeid2")), p));
+            case "QPublic/CarMarketList":
+                return ok(page(infos("public", p, "SourceType2", p.get("id1"), "SourceType3", p.get("id")), p));
+            case "QChannel/ChannelRecommendList":
+                return ok(page(infos("recommend", p), p));
+            case "QPublic/SecPublic":
+                for (JsonElement top : server.catalog.getAsJsonArray("Categories")) {
+                    if (id(top).equals(p.get("id"))) {
+                        return ok(top);
+                    }
+                }
+                return fail("分类不存在");
             default:
                 return null;
         }
@@ -380,6 +396,36 @@ public class Publications implements BackendServer.Part {
                 row.put("Sid", item.get("Id"));
                 row.put("SourceName", String.join(" ", names));
                 row.put("Mtype", price(item, p.get("uid")));
+                list.add(row);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Approved information of a kind as list rows: city and keyword ("find") filters, then each key/value pair
+     * given must match (empty means any, and so does category id "0").
+     */
+    private List<Map<String, Object>> infos(String kind, Map<String, String> p, String... filters) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> item : approved(kind)) {
+            boolean match = matches(p.get("city"), item.get("City")) && (isEmpty(p.get("find"))
+                    || ((String) item.get("Title")).contains(p.get("find")) || ((String) item.get("Details")).contains(p.get("find")));
+            for (int i = 0; i < filters.length; i += 2) {
+                match &= filters[i].startsWith("SourceType") && "0".equals(filters[i + 1]) || matches(filters[i + 1], item.get(filters[i]));
+            }
+            if (match) {
+                Map<String, Object> user = server.byId((String) item.get("CreateId"));
+                Map<String, Object> row = new LinkedHashMap<>(item);
+                row.remove("Pictures");
+                row.put("SourceName2", categoryName((String) item.get("SourceType2")));
+                row.put("SourceName3", categoryName((String) item.get("SourceType3")));
+                row.put("Name", BackendServer.displayName(user));
+                row.put("Icon", user.get("HeadSculpture"));
+                row.put("CreatePhone", user.get("UAccount"));
+                row.put("Phone", phone(item));
+                row.put("Mtype", price(item, p.get("uid")));
+                row.put("PicList", pictures(item, "PicUrl"));
                 list.add(row);
             }
         }

@@ -94,11 +94,15 @@ public class BusinessCooperationActivity extends SwipeBackActivity {
                     str = mEtSearch.getText().toString().trim();
                     // Each fragment registers its own static instance, and a page the pager has
                     // not created yet stays null, so each one is checked before it is told to
-                    // reload with the new text.
+                    // keep the new text and reload it from page 1.
                     if (Bus1Fragment.getInstence != null) {
+                        Bus1Fragment.getInstence.str = str;
+                        Bus1Fragment.getInstence.pageIndex = 1;
                         Bus1Fragment.getInstence.initData(str);
                     }
                     if (Bus2Fragment.getInstence != null) {
+                        Bus2Fragment.getInstence.str = str;
+                        Bus2Fragment.getInstence.pageIndex = 1;
                         Bus2Fragment.getInstence.initData(str);
                     }
                 }

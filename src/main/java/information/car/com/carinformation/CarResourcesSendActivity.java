@@ -33,7 +33,7 @@ public class CarResourcesSendActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_car_resources_send);
+        setContentView(R.layout.activity_tabs);
         ButterKnife.bind(this);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new SendCar1Fragment());

@@ -84,7 +84,11 @@ public class Host {
                 list.performItemClick(root, list.getPositionForView(root), 0);
                 shadowOf(Looper.getMainLooper()).idle();
             } else {
-                click(root);
+                View target = root;
+                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+                    target = (View) target.getParent();
+                }
+                click(target.hasOnClickListeners() ? target : root);
             }
             return true;
         }

@@ -116,8 +116,13 @@ public class Seed {
 
     /** A public-information post (or a channel recommendation), approved; returns its id. */
     static String info(String uid, boolean recommend, String title) throws Exception {
-        RequestBody body = body(fields("Id", 0, "City", "北京", "SourceType1", "2", "SourceType2", "201", "SourceType3", "2001",
-                "CreateId", uid, "Title", title, "Details", title + "的详情", "Phone", "13312345678", "ManType", "0",
+        return info(uid, recommend, title, "2", "201", "2001", "0");
+    }
+
+    /** A public-information post in the given categories and role (ManType), approved; returns its id. */
+    static String info(String uid, boolean recommend, String title, String type1, String type2, String type3, String manType) throws Exception {
+        RequestBody body = body(fields("Id", 0, "City", "北京", "SourceType1", type1, "SourceType2", type2, "SourceType3", type3,
+                "CreateId", uid, "Title", title, "Details", title + "的详情", "Phone", "13312345678", "ManType", manType,
                 "PicList", Collections.singletonList(fields("Picture", picture()))));
         ok(recommend ? HttpServiceClient.getInstance().AddAndUpdateRecommend(body) : HttpServiceClient.getInstance().AddAndUpdatePublic(body));
         String id = newest();

@@ -63,7 +63,7 @@ public class Bus1Fragment extends Fragment {
     /**
      * pageIndex starts at 1; page 1 replaces the list and any higher page appends to it.
      */
-    int pageIndex = 1, pageSize = 10;
+    public int pageIndex = 1, pageSize = 10;
     /**
      * Keyword passed on first load, refresh and load-more, so setting it before a refresh filters
      * every page after that.

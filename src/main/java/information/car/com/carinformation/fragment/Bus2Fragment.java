@@ -59,7 +59,7 @@ public class Bus2Fragment extends Fragment {
     /**
      * pageIndex 1 replaces the list; larger values append the next pageSize rows.
      */
-    int pageIndex = 1, pageSize = 10;
+    public int pageIndex = 1, pageSize = 10;
     public String str = "";
 
     @Override

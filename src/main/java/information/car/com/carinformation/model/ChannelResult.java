@@ -48,6 +48,11 @@ public class ChannelResult {
      * Mtype "0" means free; any other value is the price.
      */
     public static class DataBean {
+        private String Title;
+        private String CreateTime;
+        private String SourceName2;
+        private String SourceName3;
+        private String IsTop;
 
         private String Id;
         private String Mtype;
@@ -75,6 +80,46 @@ public class ChannelResult {
 
         public void setCreateId(String CreateId) {
             this.CreateId = CreateId;
+        }
+    
+        public String getTitle() {
+            return Title;
+        }
+
+        public void setTitle(String Title) {
+            this.Title = Title;
+        }
+
+        public String getCreateTime() {
+            return CreateTime;
+        }
+
+        public void setCreateTime(String CreateTime) {
+            this.CreateTime = CreateTime;
+        }
+
+        public String getSourceName2() {
+            return SourceName2;
+        }
+
+        public void setSourceName2(String SourceName2) {
+            this.SourceName2 = SourceName2;
+        }
+
+        public String getSourceName3() {
+            return SourceName3;
+        }
+
+        public void setSourceName3(String SourceName3) {
+            this.SourceName3 = SourceName3;
+        }
+
+        public String getIsTop() {
+            return IsTop;
+        }
+
+        public void setIsTop(String IsTop) {
+            this.IsTop = IsTop;
         }
     }
 }

@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,13 +33,14 @@ public class SystemSendActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_car_resources_send);
+        setContentView(R.layout.activity_tabs);
         ButterKnife.bind(this);
         getInstence = this;
         type = getIntent().getStringExtra("type");
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new SystemSend1Fragment());
         fragments.add(new SystemSend2Fragment());
+        ((TextView) findViewById(R.id.title)).setText("发布信息");
         mVp.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), fragments, Arrays.asList("发布渠道", "发布需求")));
         mTb.setupWithViewPager(mVp);
         mVp.setCurrentItem(getIntent().getIntExtra("pos", 0));
