@@ -77,6 +77,7 @@ public class BackendServer extends Dispatcher {
 
     public BackendServer() {
         parts.add(publications);
+        parts.add(new HomeFeeds(this));
     }
 
     /** Starts on an ephemeral port of 127.0.0.1 and returns the API root URL. */
