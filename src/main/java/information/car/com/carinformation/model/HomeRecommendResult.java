@@ -47,6 +47,9 @@ public class HomeRecommendResult {
     public static class DataBean {
 
         private String GroupId;
+        private String GroupName;
+        private String GroupIconUrl;
+        private String GroupMemberCount;
 
         public String getGroupId() {
             return GroupId;
@@ -54,6 +57,30 @@ public class HomeRecommendResult {
 
         public void setGroupId(String GroupId) {
             this.GroupId = GroupId;
+        }
+
+        public String getGroupName() {
+            return GroupName;
+        }
+
+        public void setGroupName(String GroupName) {
+            this.GroupName = GroupName;
+        }
+
+        public String getGroupIconUrl() {
+            return GroupIconUrl;
+        }
+
+        public void setGroupIconUrl(String GroupIconUrl) {
+            this.GroupIconUrl = GroupIconUrl;
+        }
+
+        public String getGroupMemberCount() {
+            return GroupMemberCount;
+        }
+
+        public void setGroupMemberCount(String GroupMemberCount) {
+            this.GroupMemberCount = GroupMemberCount;
         }
     }
 }
