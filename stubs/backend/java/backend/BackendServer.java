@@ -73,6 +73,7 @@ public class BackendServer extends Dispatcher {
     }
 
     public BackendServer() {
+        parts.add(new FriendCircle(this));
     }
 
     /** Starts on an ephemeral port of 127.0.0.1 and returns the API root URL. */
@@ -232,7 +233,7 @@ public class BackendServer extends Dispatcher {
         return null;
     }
 
-    private Map<String, Object> request(String a, String b) {
+    Map<String, Object> request(String a, String b) {
         for (Map<String, Object> r : friendRequests) {
             if ((r.get("from").equals(a) && r.get("to").equals(b)) || (r.get("from").equals(b) && r.get("to").equals(a))) {
                 return r;

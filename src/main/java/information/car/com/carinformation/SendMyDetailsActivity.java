@@ -1000,7 +1000,11 @@ public class SendMyDetailsActivity extends Fragment {
         @Override
         public void onBindViewHolder(final RateAdapter.MyViewHolder myHolder, final int position) {
             myHolder.name.setText(listData.get(position).getPName()+"：");
-            myHolder.rate.setText(listData.get(position).getContent());
+            try {
+                myHolder.rate.setText(URLDecoder.decode(listData.get(position).getContent(), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
             myHolder.name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -95,11 +95,10 @@ import okhttp3.RequestBody;
  */
 public class SendPersonDetailsActivity extends Activity {
     /**
-     * Id of the user whose posts this screen lists. It is static, so opening another instance of
-     * this screen (for example from a commenter's name) replaces it for every live instance and
-     * for every FriendAdapter that compares against it.
+     * Id of the user whose posts this screen lists. Each screen keeps its own, so opening another
+     * instance of this screen (for example from a commenter's name) leaves this one unchanged.
      */
-    static    String puid="";
+    String puid="";
     /**
      * Holds the most recently created instance. delete() and zan() call initData() on it, so a
      * refresh after those requests reaches the newest screen, not necessarily the one whose button
@@ -524,13 +523,17 @@ public class SendPersonDetailsActivity extends Activity {
         @Override
         public void onBindViewHolder(final MyViewHolder myHolder, final int position) {
             myHolder.name.setText(listData.get(position).getPName()+"：");
-            myHolder.rate.setText(listData.get(position).getContent());
+            try {
+                myHolder.rate.setText(URLDecoder.decode(listData.get(position).getContent(), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
 
             myHolder.name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The extras carry the commenter's id as puid, which the new instance writes
-                    // into the static puid.
+                    // The extras carry the commenter's id as puid, which the new instance keeps
+                    // as its own puid.
                     Intent intent=new Intent(c,SendPersonDetailsActivity.class);
                     intent.putExtra("name",listData.get(position).getPName());
                     intent.putExtra("puid",listData.get(position).getId());
@@ -579,7 +582,7 @@ public class SendPersonDetailsActivity extends Activity {
      * List of posts. Each row holds its own image grid and comment list, plus like, comment and
      * delete buttons.
      */
-    public static class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.MyViewHolder> implements View.OnClickListener {
+    public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.MyViewHolder> implements View.OnClickListener {
         public static Context c;
         private Activity mContent;
         List<SendFriendMoodResult.DataBean> friendListData = new ArrayList<>();
@@ -719,7 +722,7 @@ public class SendPersonDetailsActivity extends Activity {
             }
             ImageLoader.getInstance().displayImage(friendListData.get(position).getIcon(), myHolder.icon);
             // The delete button shows only when the logged-in user is the owner of the listed
-            // posts, which is checked against the static puid.
+            // posts, which is checked against this screen's puid.
             if (HelpUtils.getId(c).equals(puid)) {
                 myHolder.delete.setVisibility(View.VISIBLE);
             } else {
