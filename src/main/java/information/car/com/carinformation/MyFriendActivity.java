@@ -58,12 +58,12 @@ public class MyFriendActivity extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         getInstence = this;
         BroadcastManager.getInstance(getActivity()).addAction("update_friend", updateReceiver);
-        updatePersonalUI();
-        updateUI();
         if (HelpUtils.isLogin(getActivity())) {
             SealUserInfoManager.getInstance().openDB();
             SealUserInfoManager.getInstance().getAllUserInfo();
         }
+        updatePersonalUI();
+        updateUI();
         return view;
     }
 
