@@ -99,6 +99,14 @@ public class Publications implements BackendServer.Part {
                 return ok(page(infos("public", p, "SourceType2", p.get("id1"), "SourceType3", p.get("id")), p));
             case "QChannel/ChannelRecommendList":
                 return ok(page(infos("recommend", p), p));
+            case "QPersonalCenter/ReleaseList":
+                return ok(page(releases(p.get("id"), p.get("firstid")), p));
+            case "QPublic/DelPublic":
+                return items.remove(item(p.get("id"))) ? ok(null) : fail("信息不存在");
+            case "QPublic/TopMeal":
+                return ok(server.catalog.get("TopMeal"));
+            case "QPublic/StickPublic":
+                return stick(p.get("id"), p.get("uid"), p.get("mid"));
             case "QPublic/SecPublic":
                 for (JsonElement top : server.catalog.getAsJsonArray("Categories")) {
                     if (id(top).equals(p.get("id"))) {
@@ -136,6 +144,78 @@ public class Publications implements BackendServer.Part {
     /** The price the viewer still has to pay for an item: "0" when free, own or already bought. */
     String price(Map<String, Object> item, String uid) {
         return item.get("CreateId").equals(uid) || bought.contains(uid + ":" + item.get("Id")) ? "0" : (String) item.get("Mtype");
+    }
+
+    /** The user's own publications of every kind, in review or not, newest first; firstid "0" is all, else a top-level category. */
+    private List<Map<String, Object>> releases(String uid, String firstid) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = items.size() - 1; i >= 0; i--) {
+            Map<String, Object> item = items.get(i);
+            String kind = (String) item.get("Kind");
+            boolean vehicle = kind.equals("car") || kind.equals("findcar") || kind.equals("logistics");
+            String top = vehicle ? "1" : kind.equals("commerce") ? "6" : (String) item.get("SourceType1");
+            if (!item.get("CreateId").equals(uid) || !("0".equals(firstid) || top.equals(firstid))) {
+                continue;
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("Id", item.get("Id"));
+            row.put("Type", kind.equals("car") ? "0" : kind.equals("findcar") ? "2" : "1");
+            row.put("State", item.get("State"));
+            row.put("Reason", item.get("Reason"));
+            row.put("IsTop", item.get("IsTop"));
+            row.put("SourceTypeID1", top);
+            row.put("SourceName1", topName(top));
+            row.put("CreateTime", item.get("CreateTime"));
+            @SuppressWarnings("unchecked")
+            List<String> pictures = (List<String>) item.get("Pictures");
+            row.put("Img", pictures.isEmpty() ? "" : pictures.get(0));
+            if (vehicle) {
+                row.put("SourceName2", kind.equals("car") ? "车源" : kind.equals("findcar") ? "寻车" : "物流");
+                row.put("SourceName3", "");
+                row.put("Title", kind.equals("logistics") ? item.get("StartLocation") + "-" + item.get("EndLocation")
+                        : String.join(" ", modelName((String) item.get("CarTypeID1"), (String) item.get("CarTypeID2"), (String) item.get("CarTypeID3"))));
+            } else {
+                row.put("SourceName2", categoryName((String) item.get("SourceType2")));
+                row.put("SourceName3", categoryName((String) item.get("SourceType3")));
+                row.put("Title", item.get("Title"));
+            }
+            list.add(row);
+        }
+        return list;
+    }
+
+    private String topName(String id) {
+        for (JsonElement top : server.catalog.getAsJsonArray("Categories")) {
+            if (id(top).equals(id)) {
+                return name(top, "ResourceTypeName");
+            }
+        }
+        return "";
+    }
+
+    /** Pins the owner's approved, not yet pinned item with a top-placement package paid from the wallet: Data "" on success. */
+    private Map<String, Object> stick(String id, String uid, String mid) {
+        Map<String, Object> item = item(id);
+        Map<String, Object> user = server.byId(uid);
+        if (item == null || user == null || !item.get("CreateId").equals(uid)) {
+            return fail("信息不存在");
+        }
+        if (!"1".equals(item.get("State")) || "1".equals(item.get("IsTop"))) {
+            return fail("1".equals(item.get("IsTop")) ? "您已置顶过此条信息" : "审核通过的信息才能置顶");
+        }
+        for (JsonElement meal : server.catalog.getAsJsonArray("TopMeal")) {
+            if (id(meal).equals(mid)) {
+                double price = meal.getAsJsonObject().get("Price").getAsDouble();
+                double wallet = Double.parseDouble((String) user.get("Wallet"));
+                if (price > wallet) {
+                    return ok("余额不足");
+                }
+                user.put("Wallet", String.format("%.2f", wallet - price));
+                item.put("IsTop", "1");
+                return ok("");
+            }
+        }
+        return fail("置顶套餐不存在");
     }
 
     /** Pays for viewing an item from the wallet, once per item and user: Data "" when it may be opened. */

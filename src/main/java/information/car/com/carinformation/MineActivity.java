@@ -409,8 +409,8 @@ public class MineActivity extends AppCompatActivity {
             mPerson.setCompoundDrawables(drawable, null, null, null);
         }
 
-        // Company auth uses the same codes. Unlike person auth, an unrecognised value here
-        // disables the button.
+        // Company auth uses the same codes, and like person auth an unrecognised value leaves the
+        // button enabled.
         if ("1".equals(HelpUtils.getCompanyAuth(MineActivity.this))) {
             mCompany.setText("已企业认证");
             mCompany.setEnabled(true);
@@ -437,7 +437,7 @@ public class MineActivity extends AppCompatActivity {
             mCompany.setCompoundDrawables(drawable, null, null, null);
         } else {
             mCompany.setText("未企业认证");
-            mCompany.setEnabled(false);
+            mCompany.setEnabled(true);
             Drawable drawable = getResources().getDrawable(R.drawable.qiye_icon_no);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getMinimumHeight());
             mCompany.setCompoundDrawables(drawable, null, null, null);

@@ -280,6 +280,7 @@ public class MySendActivity extends SwipeBackActivity implements MyItemClickList
 
     @Override
     public void onItemClick(View view, int postion, String string) {
+        pageIndex = 1;
         switch (postion) {
             case 1:
                 // The label is stored first and then mapped to a numeric type code. A label

@@ -76,7 +76,7 @@ public class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the first shown view under root whose text is the given one. */
+    /** Taps the topmost shown view under root whose text is the given one. */
     public static boolean clickText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
             if (root.getParent() instanceof AdapterView) {
@@ -93,7 +93,7 @@ public class Host {
             return true;
         }
         if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
                 if (clickText(((ViewGroup) root).getChildAt(i), text)) {
                     return true;
                 }

@@ -9,7 +9,7 @@ import android.view.View;
 public class MySendFirstView extends FirstView {
 
     public MySendFirstView(Context context) {
-        super(context, 1, new String[]{"全部分类", "车资源", "渠道对接", "智能团", "系统开发", "商务合作", "商业培训", "本地车市", "服务"});
+        super(context, 1, new String[]{"车资源", "渠道对接", "智能团", "系统开发", "商务合作", "商业培训", "本地车市", "服务"});
     }
 
     public View MySendFirstView() {
