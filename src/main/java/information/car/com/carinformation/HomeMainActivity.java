@@ -1,8 +1,6 @@
 package information.car.com.carinformation;
 
 import android.app.ActivityGroup;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -16,7 +14,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import information.car.com.carinformation.fragment.Auth1Fragment;
 import information.car.com.carinformation.utils.HelpUtils;
 
 /**
@@ -85,22 +82,7 @@ public class HomeMainActivity extends ActivityGroup {
                 } else if (HelpUtils.PersonAuth(this) || HelpUtils.CompanyAuth(this)) {
                     show("send", SendSelectModelActivity.class, mIvSend, mTvSend);
                 } else {
-                    AlertDialog.Builder normalDialog = new AlertDialog.Builder(this);
-                    normalDialog.setMessage("您还未实名认证，请先认证才能发布");
-                    normalDialog.setPositiveButton("去认证", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            HelpUtils.skipActivityNoFinsh(HomeMainActivity.this, Auth1Fragment.class);
-                            dialog.dismiss();
-                        }
-                    });
-                    normalDialog.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                        }
-                    });
-                    normalDialog.show();
+                    HelpUtils.authDialog(this);
                 }
                 break;
             case R.id.ll_message:

@@ -1,7 +1,5 @@
 package information.car.com.carinformation;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -22,7 +20,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import information.car.com.carinformation.adapter.SendImgAdapter;
-import information.car.com.carinformation.fragment.Auth1Fragment;
 import information.car.com.carinformation.model.PublicDetailsResult;
 import information.car.com.carinformation.model.Result;
 import information.car.com.carinformation.postmodel.Send;
@@ -188,22 +185,7 @@ public class LocalMarketSendActivity extends SwipeBackActivity {
                     mBtnSend.setText("正在发布,请稍后...");
                     send();
                 } else {
-                    AlertDialog.Builder normalDialog = new AlertDialog.Builder(this);
-                    normalDialog.setMessage("您还未实名认证，请先认证才能发布");
-                    normalDialog.setPositiveButton("去认证", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            HelpUtils.skipActivityNoFinsh(LocalMarketSendActivity.this, Auth1Fragment.class);
-                            dialog.dismiss();
-                        }
-                    });
-                    normalDialog.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                        }
-                    });
-                    normalDialog.show();
+                    HelpUtils.authDialog(this);
                 }
                 break;
         }

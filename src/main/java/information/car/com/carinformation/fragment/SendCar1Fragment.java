@@ -1,8 +1,6 @@
 package information.car.com.carinformation.fragment;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -290,22 +288,7 @@ public class SendCar1Fragment extends Fragment {
             mBtnSend.setText("正在发布,请稍后...");
             send();
         } else {
-            AlertDialog.Builder normalDialog = new AlertDialog.Builder(getActivity());
-            normalDialog.setMessage("您还未实名认证，请先认证才能发布");
-            normalDialog.setPositiveButton("去认证", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    HelpUtils.skipActivityNoFinsh(getActivity(), Auth1Fragment.class);
-                    dialog.dismiss();
-                }
-            });
-            normalDialog.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                }
-            });
-            normalDialog.show();
+            HelpUtils.authDialog(getActivity());
         }
     }
 

@@ -1,13 +1,16 @@
 package information.car.com.carinformation.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
 
 import java.math.BigDecimal;
 
+import information.car.com.carinformation.fragment.Auth1Fragment;
 import information.car.com.carinformation.service.TApplication;
 
 /**
@@ -101,6 +104,28 @@ public class HelpUtils {
     public static void skipActivityFinsh(Activity activity, Class<?> cls) {
         activity.startActivity(new Intent(activity, cls));
         activity.finish();
+    }
+
+    /**
+     * 未实名认证时的发布提示，可去认证
+     */
+    public static void authDialog(final Context context) {
+        AlertDialog.Builder normalDialog = new AlertDialog.Builder(context);
+        normalDialog.setMessage("您还未实名认证，请先认证才能发布");
+        normalDialog.setPositiveButton("去认证", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                skipActivityNoFinsh(context, Auth1Fragment.class);
+                dialog.dismiss();
+            }
+        });
+        normalDialog.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        normalDialog.show();
     }
 
     public static void loading(Context context) {

@@ -1,8 +1,6 @@
 package information.car.com.carinformation.send.systemdo;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -28,7 +26,6 @@ import information.car.com.carinformation.PhoneLoginAActivity;
 import information.car.com.carinformation.R;
 import information.car.com.carinformation.SelectCityOrBrandActivity;
 import information.car.com.carinformation.adapter.SendImgAdapter;
-import information.car.com.carinformation.fragment.Auth1Fragment;
 import information.car.com.carinformation.model.Result;
 import information.car.com.carinformation.postmodel.Send;
 import information.car.com.carinformation.service.HttpServiceClient;
@@ -113,22 +110,7 @@ public class SystemSend1Fragment extends Fragment {
             mBtnSend.setText("正在发布,请稍后...");
             send();
         } else {
-            AlertDialog.Builder normalDialog = new AlertDialog.Builder(getActivity());
-            normalDialog.setMessage("您还未实名认证，请先认证才能发布");
-            normalDialog.setPositiveButton("去认证", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    HelpUtils.skipActivityNoFinsh(getActivity(), Auth1Fragment.class);
-                    dialog.dismiss();
-                }
-            });
-            normalDialog.setNegativeButton("关闭", new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                }
-            });
-            normalDialog.show();
+            HelpUtils.authDialog(getActivity());
         }
     }
 
