@@ -1,6 +1,7 @@
 /*
- * Part of the backend stand-in: the home page's feeds. Search over the approved car resources and public
- * information; the news categories and articles and the recommended groups, from the catalogue.
+ * Part of the backend stand-in: the home page's feeds. The home page itself and the list of all categories; search
+ * over the approved car resources and public information; the news categories and articles and the recommended
+ * groups, from the catalogue.
  */
 package backend;
 
@@ -27,6 +28,10 @@ public class HomeFeeds implements BackendServer.Part {
     @Override
     public Map<String, Object> answer(String path, Map<String, String> p) {
         switch (path) {
+            case "QHome/List":
+                return ok(home(p.get("uid")));
+            case "QHome/TypeList":
+                return ok(categories(server.catalog.getAsJsonArray("Categories").size()));
             case "QPublic/SearchList":
                 return ok(searchList(p.get("find")));
             case "QPublic/Search":
@@ -40,11 +45,77 @@ public class HomeFeeds implements BackendServer.Part {
             case "QFriends/GroupRecommend":
                 return ok(page(catalog("Groups", null), p));
             case "QFriends/GroupRecommend1":
-                List<JsonElement> groups = catalog("Groups", null);
-                return ok(groups.subList(0, Math.min(8, groups.size())));
+                return ok(groups());
             default:
                 return null;
         }
+    }
+
+    /**
+     * The home page: banners, the first seven categories and 更多, the second-level menu, the news ticker and the hot
+     * banner from the catalogue; the ten newest approved car resources and public information; the groups.
+     */
+    private Map<String, Object> home(String uid) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("Model1", server.catalog.get("HomeBanners"));
+        List<Map<String, Object>> menu = categories(7);
+        Map<String, Object> more = new LinkedHashMap<>();
+        more.put("ID", "0");
+        more.put("ResourceTypeName", "更多");
+        more.put("ResourceIco", "");
+        menu.add(more);
+        data.put("Model2", menu);
+        data.put("Model3", server.catalog.get("HomeTwoMenu"));
+        data.put("Model4", server.catalog.get("HomeNews"));
+        data.put("Model5", server.catalog.get("HomeHot"));
+        List<Map<String, Object>> recommended = new ArrayList<>();
+        List<Map<String, Object>> items = server.publications.items;
+        for (int i = items.size() - 1; i >= 0 && recommended.size() < 10; i--) {
+            Map<String, Object> item = items.get(i);
+            boolean car = item.get("Kind").equals("car");
+            if ((car || item.get("Kind").equals("public")) && "1".equals(item.get("State"))) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("ID", item.get("Id"));
+                row.put("SourceName", car ? title(item) : item.get("Title"));
+                row.put("SourceType1", car ? "1" : item.get("SourceType1"));
+                row.put("SourceTypeName2", server.publications.categoryName(category(item)));
+                row.put("CreateUid", item.get("CreateId"));
+                row.put("Mtype", server.publications.price(item, uid));
+                row.put("CreateTime", item.get("CreateTime"));
+                List<Map<String, Object>> pictures = new ArrayList<>();
+                for (Object url : (List<?>) item.get("Pictures")) {
+                    Map<String, Object> picture = new LinkedHashMap<>();
+                    picture.put("ImgUrl", url);
+                    pictures.add(picture);
+                }
+                row.put("Pictures", pictures);
+                recommended.add(row);
+            }
+        }
+        data.put("Model6", recommended);
+        data.put("Model7", groups());
+        return data;
+    }
+
+    /** The groups the home page recommends: the first eight of the catalogue. */
+    private List<JsonElement> groups() {
+        List<JsonElement> groups = catalog("Groups", null);
+        return groups.subList(0, Math.min(8, groups.size()));
+    }
+
+    /** The first n top-level categories of the catalogue as menu entries. */
+    private List<Map<String, Object>> categories(int n) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement top : server.catalog.getAsJsonArray("Categories")) {
+            if (list.size() < n) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("ID", top.getAsJsonObject().get("ID").getAsString());
+                row.put("ResourceTypeName", top.getAsJsonObject().get("ResourceTypeName").getAsString());
+                row.put("ResourceIco", "");
+                list.add(row);
+            }
+        }
+        return list;
     }
 
     /** The entries of a catalogue list, those of one TypeId when it is given. */

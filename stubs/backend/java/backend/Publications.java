@@ -472,9 +472,9 @@ public class Publications implements BackendServer.Part {
         return list;
     }
 
-    /** An empty filter matches everything; otherwise the value must equal it. */
+    /** An empty filter (or the city 全国, the whole country) matches everything; otherwise the value must equal it. */
     static boolean matches(String filter, Object value) {
-        return isEmpty(filter) || filter.equals(value);
+        return isEmpty(filter) || "全国".equals(filter) || filter.equals(value);
     }
 
     /** Validity filter "N天内": the validity date lies within the next N days. */

@@ -652,12 +652,12 @@ public class HomeActivity extends Activity implements OnBannerListener,
         handler.sendEmptyMessageDelayed(2, 300);
 
         final PullToRefreshLayout p = (PullToRefreshLayout) findViewById(R.id.activity_scrollview);
-        // Pull-to-refresh and load-more only close their indicators after a short delay; neither
-        // one reloads data.
+        // Pull-to-refresh reloads the home data; both close their indicators after a short delay.
         p.finishRefresh();
         p.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
+                initData();
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
