@@ -416,50 +416,7 @@ public class HomeActivity extends Activity implements OnBannerListener,
                 if ("更多".equals(homeMenuList.get(position).getResourceTypeName().trim())) {
                     HelpUtils.skipActivityNoFinsh(HomeActivity.this, MoreActivity.class);
                 } else {
-                    Intent intent = new Intent(HomeActivity.this, SystemDoActivity.class);
-                    // Menu IDs map to screens. "1" and "2" have their own home screens, "6" and
-                    // "8" have dedicated activities, and "31", "5", "7" and "9" share
-                    // SystemDoActivity, keyed by the type extra. Unlisted IDs do nothing.
-                    switch (homeMenuList.get(position).getID()) {
-                        case "1":
-                            HelpUtils.skipActivityNoFinsh(HomeActivity.this, CarResourcesHomeActivity.class);
-                            break;
-                        case "2":
-                            HelpUtils.skipActivityNoFinsh(HomeActivity.this, ChannelDockHomePagerActivity.class);
-                            break;
-                        case "31":
-                            intent.putExtra("type", "31");
-                            intent.putExtra("title", "智能团");
-                            startActivity(intent);
-                            break;
-                        case "5":
-                            intent.putExtra("type", "5");
-                            intent.putExtra("title", "系统开发");
-                            startActivity(intent);
-                            break;
-                        case "6":
-                            Intent i = new Intent(HomeActivity.this, BusinessCooperationActivity.class);
-                            i.putExtra("type", "6");
-                            startActivity(i);
-                            break;
-                        case "7":
-                            intent.putExtra("type", "7");
-                            intent.putExtra("title", "商业培训");
-                            startActivity(intent);
-                            break;
-                        case "8":
-                            Intent i1 = new Intent(HomeActivity.this, LocalMarketActivity.class);
-                            i1.putExtra("type", "8");
-                            startActivity(i1);
-                            break;
-                        case "9":
-                            intent.putExtra("type", "9");
-                            intent.putExtra("title", "服务");
-                            startActivity(intent);
-                            break;
-                        default:
-                            break;
-                    }
+                    openMenu(HomeActivity.this, homeMenuList.get(position).getID());
                 }
             }
         });
@@ -906,5 +863,53 @@ public class HomeActivity extends Activity implements OnBannerListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** Opens the screen of a home menu ID; MoreActivity opens its items the same way. */
+    static void openMenu(Context context, String id) {
+        Intent intent = new Intent(context, SystemDoActivity.class);
+        // Menu IDs map to screens. "1" and "2" have their own home screens, "6" and
+        // "8" have dedicated activities, and "31", "5", "7" and "9" share
+        // SystemDoActivity, keyed by the type extra. Unlisted IDs do nothing.
+        switch (id) {
+            case "1":
+                HelpUtils.skipActivityNoFinsh(context, CarResourcesHomeActivity.class);
+                break;
+            case "2":
+                HelpUtils.skipActivityNoFinsh(context, ChannelDockHomePagerActivity.class);
+                break;
+            case "31":
+                intent.putExtra("type", "31");
+                intent.putExtra("title", "智能团");
+                context.startActivity(intent);
+                break;
+            case "5":
+                intent.putExtra("type", "5");
+                intent.putExtra("title", "系统开发");
+                context.startActivity(intent);
+                break;
+            case "6":
+                Intent i = new Intent(context, BusinessCooperationActivity.class);
+                i.putExtra("type", "6");
+                context.startActivity(i);
+                break;
+            case "7":
+                intent.putExtra("type", "7");
+                intent.putExtra("title", "商业培训");
+                context.startActivity(intent);
+                break;
+            case "8":
+                Intent i1 = new Intent(context, LocalMarketActivity.class);
+                i1.putExtra("type", "8");
+                context.startActivity(i1);
+                break;
+            case "9":
+                intent.putExtra("type", "9");
+                intent.putExtra("title", "服务");
+                context.startActivity(intent);
+                break;
+            default:
+                break;
+        }
     }
 }

@@ -1,6 +1,5 @@
 package information.car.com.carinformation;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -46,47 +45,7 @@ public class MoreActivity extends SwipeBackActivity {
         mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(MoreActivity.this, SystemDoActivity.class);
-                switch (listData.get(position).getID()) {
-                    case "1":
-                        HelpUtils.skipActivityNoFinsh(MoreActivity.this, CarResourcesHomeActivity.class);
-                        break;
-                    case "2":
-                        HelpUtils.skipActivityNoFinsh(MoreActivity.this, ChannelDockHomePagerActivity.class);
-                        break;
-                    case "31":
-                        intent.putExtra("type", "31");
-                        intent.putExtra("title", "智能团");
-                        startActivity(intent);
-                        break;
-                    case "5":
-                        intent.putExtra("type", "5");
-                        intent.putExtra("title", "系统开发");
-                        startActivity(intent);
-                        break;
-                    case "6":
-                        Intent i = new Intent(MoreActivity.this, BusinessCooperationActivity.class);
-                        i.putExtra("type", "6");
-                        startActivity(i);
-                        break;
-                    case "7":
-                        intent.putExtra("type", "7");
-                        intent.putExtra("title", "商业培训");
-                        startActivity(intent);
-                        break;
-                    case "8":
-                        Intent i1 = new Intent(MoreActivity.this, LocalMarketActivity.class);
-                        i1.putExtra("type", "8");
-                        startActivity(i1);
-                        break;
-                    case "9":
-                        intent.putExtra("type", "9");
-                        intent.putExtra("title", "服务");
-                        startActivity(intent);
-                        break;
-                    default:
-                        break;
-                }
+                HomeActivity.openMenu(MoreActivity.this, listData.get(position).getID());
             }
         });
         String time = HelpUtils.getTime();
