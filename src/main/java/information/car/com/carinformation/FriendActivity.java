@@ -133,7 +133,7 @@ public class FriendActivity extends Fragment {
     private LinearLayout mRootLayout;
 
     private SwipeRefreshLayout mSwiperefreshlayout;
-    private int pageIndex = 1;
+    int pageIndex = 1;
     private int pageSize = 10;
     private int posss = -1;
 
@@ -1166,6 +1166,7 @@ public class FriendActivity extends Fragment {
                     public void onNext(Result result) {
                         if (result.getState() == 0) {
                             if (getInstence != null) {
+                                getInstence.pageIndex = 1;
                                 getInstence.initData(clickState);
                             }
                         } else {

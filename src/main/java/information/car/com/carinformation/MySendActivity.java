@@ -591,8 +591,7 @@ public class MySendActivity extends SwipeBackActivity implements MyItemClickList
                         public void onNext(Result result) {
                             if (result.getState() == 0) {
                                 Toast.makeText(c, "删除成功", Toast.LENGTH_SHORT).show();
-                                // Reloads with the current pageIndex and filters, so after a
-                                // delete only that page is fetched again.
+                                getInstence.pageIndex = 1;
                                 getInstence.initData();
                             } else {
                                 Toast.makeText(c, result.getState() + "===" + result.getMessage(), Toast.LENGTH_SHORT).show();

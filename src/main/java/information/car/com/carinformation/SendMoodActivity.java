@@ -194,6 +194,7 @@ public class SendMoodActivity extends AppCompatActivity {
                         if (result.getState() == 0) {
                             Toast.makeText(SendMoodActivity.this, "发表成功", Toast.LENGTH_SHORT).show();
                             if (FriendActivity.getInstence != null) {
+                                FriendActivity.getInstence.pageIndex = 1;
                                 FriendActivity.getInstence.initData(FriendActivity.getInstence.clickState);
                             }
                             finish();

@@ -100,9 +100,8 @@ public class SendPersonDetailsActivity extends Activity {
      */
     String puid="";
     /**
-     * Holds the most recently created instance. delete() and zan() call initData() on it, so a
-     * refresh after those requests reaches the newest screen, not necessarily the one whose button
-     * was pressed.
+     * Holds the screen in front, set again in onResume. delete() and zan() call initData() on it,
+     * so a refresh after those requests reaches the screen whose button was pressed.
      */
     public static SendPersonDetailsActivity getInstence=null;
     /**
@@ -152,6 +151,7 @@ public class SendPersonDetailsActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        getInstence = this;
         if (friendAdapter!=null){
             initData();
         }
@@ -948,6 +948,7 @@ public class SendPersonDetailsActivity extends Activity {
                         public void onNext(Result result) {
                             if (result.getState() == 0) {
                                 if(FriendActivity.getInstence!=null) {
+                                    FriendActivity.getInstence.pageIndex = 1;
                                     FriendActivity.getInstence.initData(FriendActivity.getInstence.clickState);
                                 }
                                 getInstence.initData();

@@ -278,7 +278,7 @@ public class FriendCircleTest {
     }
 
     @Test
-    public void aPersonsPageKeepsItsUserAfterACommentersPageAndShowsCommentsDecoded() throws Exception {
+    public void aPersonsPageKeepsItsUserAndItsLikesAfterACommentersPageAndShowsCommentsDecoded() throws Exception {
         String a = user();
         post(a, "A的车");
         String c = user();
@@ -302,6 +302,8 @@ public class FriendCircleTest {
         assertEquals(1, list.getChildCount());
         assertEquals("A的车", text(list.getChildAt(0), R.id.content));
         assertEquals("A", text(first.get().getWindow().getDecorView(), R.id.tv_name));
+        Host.click(list.getChildAt(0).findViewById(R.id.btn_zan));
+        assertTrue(Host.idleUntil(() -> "1".equals(text(list.getChildAt(0), R.id.tv_zan))));
     }
 
     @Test

@@ -23,12 +23,14 @@ import java.time.Duration;
 
 import backend.BackendServer;
 import information.car.com.carinformation.fragment.Bus1Fragment;
+import information.car.com.carinformation.fragment.Bus2Fragment;
 import information.car.com.carinformation.send.SystemHomeActivity;
 import information.car.com.carinformation.send.channelsend.Channel1Fragment;
 import information.car.com.carinformation.send.channelsend.Channel2Fragment;
 import information.car.com.carinformation.send.channelsend.ChannelDetailsActivity;
 import information.car.com.carinformation.send.systemdo.System1Fragment;
 import information.car.com.carinformation.send.systemdo.SystemDetailsActivity;
+import information.car.com.carinformation.service.HttpServiceClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +113,34 @@ public class ListingsTest {
         Host.click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(Host.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
         assertEquals(paid, shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    /** On 需求方, load-more keeps the search word, and paying after a load-more shows page 1 once. */
+    @Test
+    public void aReloadAfterLoadMoreShowsPageOneOnce() throws Exception {
+        for (String title : new String[]{"求购合作0", "求购合作1", "求购合作2", "求购合作3", "求购合作4", "求购合作5",
+                "求购合作6", "求购合作7", "求购合作8", "求购合作9", "求购合作10", "求购合作11", "其他需求"}) {
+            Seed.ok(HttpServiceClient.getInstance().AddAndUpdateCommerce(Seed.body(Seed.fields("id", 0, "CreateId", seller,
+                    "Title", title, "Phone", "13312345678", "Details", title, "State", "1", "City", "北京"))));
+            server.publications.review(Seed.newest(), true, null);
+        }
+        server.publications.setPrice(server.publications.items.get(server.publications.items.size() - 2).get("Id").toString(), "3");
+        server.credit(buyer, "5");
+        BusinessCooperationActivity a = Robolectric.buildActivity(BusinessCooperationActivity.class).setup().get();
+        search(a, "求购");
+        RecyclerView list = (RecyclerView) Bus2Fragment.getInstence.getView().findViewById(R.id.listview);
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 10));
+        list.scrollToPosition(9);
+        Host.idleUntil(() -> !list.canScrollVertically(1));
+        Host.pull(Bus2Fragment.getInstence.getView().findViewById(R.id.activity_scrollview), -300);
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() >= 12));
+        assertEquals(12, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        assertTrue(Host.idleUntil(() -> titles(list).startsWith("求购合作11;")));
+        Host.click(list.getChildAt(0));
+        Host.click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(Host.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 10));
     }
 
     @Test

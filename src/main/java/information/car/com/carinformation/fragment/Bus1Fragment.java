@@ -220,8 +220,9 @@ public class Bus1Fragment extends Fragment {
                                                     // charge; any other value is treated as insufficient
                                                     // balance.
                                                     if ("".equals(result.getData())) {
-                                                        // Reloads the current page so the list reflects the
+                                                        // Reloads from page 1 so the list reflects the
                                                         // paid state while the details screen opens.
+                                                        pageIndex = 1;
                                                         initData(str);
                                                         Intent intent = new Intent(getActivity(), SystemDetailsActivity.class);
                                                         // Reads listData by the captured position after the

@@ -133,9 +133,7 @@ public class Bus2Fragment extends Fragment {
                     public void run() {
                         refreshLayout.finishRefresh();
                         pageIndex = 1;
-                        // Refresh and load-more send an empty keyword and ignore str, while the
-                        // first load and the post-payment reload pass str.
-                        initData("");
+                        initData(str);
                     }
                 }, 0);
             }
@@ -147,7 +145,7 @@ public class Bus2Fragment extends Fragment {
                         refreshLayout.finishLoadMore();
                         // Advanced before the request, with no rollback on failure.
                         pageIndex++;
-                        initData("");
+                        initData(str);
                     }
                 }, 10);
             }
@@ -188,6 +186,7 @@ public class Bus2Fragment extends Fragment {
                                                     // deduction; anything else leads to the recharge
                                                     // prompt.
                                                     if ("".equals(result.getData())) {
+                                                        pageIndex = 1;
                                                         initData(str);
                                                         Intent intent = new Intent(getActivity(), SystemDetailsActivity.class);
                                                         intent.putExtra("uid", listData.get(position).getCreateId() + "");

@@ -256,6 +256,7 @@ public class FindCar1Fragment extends Fragment implements MyItemClickListener {
                                                         // page is opened with the same position, which reads
                                                         // listData before the reload replaces it.
                                                         if("".equals(result.getData())){
+                                                            pageIndex = 1;
                                                             initData();
                                                             Intent intent = new Intent(getActivity(), CarResourseDetailsActivity.class);
                                                             intent.putExtra("sid", listData.get(position).getSid());

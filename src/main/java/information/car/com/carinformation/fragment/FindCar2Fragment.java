@@ -173,6 +173,7 @@ public class FindCar2Fragment extends Fragment implements MyItemClickListener {
                                                         // are opened. Any other value is taken as
                                                         // insufficient balance.
                                                         if ("".equals(value.getData())) {
+                                                            pageIndex = 1;
                                                             initData();
                                                             Intent intent = new Intent(getActivity(), FindCarDetailsActivity.class);
                                                             // Reads listData after initData has been called.

@@ -199,9 +199,7 @@ public class Channel1Fragment extends Fragment {
                                                     // through; any other value is taken as too little
                                                     // balance.
                                                     if("".equals(result.getData())){
-                                                        // Reloads with the current pageIndex, so only that
-                                                        // page is fetched; on page 1 this replaces the list,
-                                                        // but on a later page it appends that page again.
+                                                        pageIndex = 1;
                                                         initData();
                                                         Intent intent=new Intent(getActivity(), SystemDetailsActivity.class);
                                                         intent.putExtra("id",listData.get(position).getId());

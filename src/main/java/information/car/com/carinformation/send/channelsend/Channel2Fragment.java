@@ -184,9 +184,7 @@ public class Channel2Fragment extends Fragment {
                                                     // through, which reloads and opens the details; any
                                                     // other value shows the low-balance prompt.
                                                     if("".equals(result.getData())){
-                                                        // Fetches the current pageIndex again; on a later
-                                                        // page this appends entries that are already in the
-                                                        // list.
+                                                        pageIndex = 1;
                                                         initData();
                                                         Intent intent=new Intent(getActivity(), SystemDetailsActivity.class);
                                                         intent.putExtra("id",listData.get(position).getId());

@@ -203,8 +203,7 @@ public class System1Fragment extends Fragment {
                                                 // deduction; any other value, including null, opens
                                                 // the balance dialog.
                                                 if("".equals(result.getData())){
-                                                    // Reloads with the current pageIndex, so when that
-                                                    // is above 1 the same page is appended again.
+                                                    pageIndex = 1;
                                                     initData();
                                                     Intent intent = new Intent(getActivity(), SystemDetailsActivity.class);
                                                     // position is captured from the click; if the list
