@@ -59,7 +59,7 @@ public class BackendServer extends Dispatcher {
     private final List<Map<String, Object>> notices = new ArrayList<>();
     public final List<Map<String, Object>> feedback = new ArrayList<>();
     /** fixed catalogues that no endpoint writes */
-    final JsonObject catalog = new JsonParser().parse(new InputStreamReader(
+    public final JsonObject catalog = new JsonParser().parse(new InputStreamReader(
             BackendServer.class.getResourceAsStream("/catalog.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     private String root;
     /** the endpoints of the other parts of the API, each answering its own paths */

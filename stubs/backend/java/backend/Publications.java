@@ -432,7 +432,7 @@ public class Publications implements BackendServer.Part {
 
     private Map<String, Object> publicDetail(String viewer, String id, String kind) {
         Map<String, Object> item = item(id);
-        if (item == null || !item.get("Kind").equals(kind) && !(kind.equals("public") && item.get("Kind").equals("commerce"))) {
+        if (item == null || !item.get("Kind").equals(kind) && !(kind.equals("public") && (item.get("Kind").equals("commerce") || item.get("Kind").equals("recommend")))) {
             return fail("信息不存在");
         }
         item.put("ReadNum", (Integer) item.get("ReadNum") + 1);

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,10 +87,21 @@ public class CarListsTest {
         assertTrue(f.getView().findViewById(R.id.tv_city).isShown());
 
         Seed.car(seller, true, "批次A求购");
-        list("1", "");
+        JsonArray brands = server.catalog.getAsJsonArray("Brands");
+        brands.add(new JsonParser().parse("{\"Id\": \"9\", \"CarTypeName\": \"红旗\", \"Series\": []}"));
+        try {
+            list("1", "");
+        } finally {
+            brands.remove(brands.size() - 1);
+        }
         FindCar2Fragment w = FindCar2Fragment.getInstence;
         assertTrue(Host.idleUntil(() -> w.listData.size() > 0));
         assertEquals("奥迪 A4L 2023款 40 TFSI", w.listData.get(0).getSourceName());
+        Host.clickText(w.getView(), "品牌");
+        assertTrue(Host.idleUntil(() -> Host.clickText(w.getView(), "红旗")));
+        assertTrue(Host.idleUntil(() -> w.listData.isEmpty()));
+        Host.clickText(w.getView(), "地区");
+        assertTrue(Host.clickText(w.getView(), "成都"));
     }
 
     private static void tapFirstRow(FindCar1Fragment f) throws Exception {

@@ -129,6 +129,17 @@ public class DetailsTest {
         ChannelDetailsActivity c = open(ChannelDetailsActivity.class, "id", recommend);
         assertEquals("推荐二级经销商", text(c, R.id.title));
         assertEquals("推荐二级经销商的详情", text(c, R.id.details));
+        Host.click(c.findViewById(R.id.shoucang));
+        MyFollowActivity follows = Robolectric.buildActivity(MyFollowActivity.class).setup().get();
+        ListView list = (ListView) follows.findViewById(R.id.listview);
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getCount() == 1));
+        Host.click(list.getChildAt(0).findViewById(R.id.main));
+        Intent opened = shadowOf(follows).getNextStartedActivity();
+        SystemDetailsActivity d = open(SystemDetailsActivity.class, "id", opened.getStringExtra("id"));
+        assertEquals("推荐二级经销商", text(d, R.id.title));
+        assertEquals("推荐二级经销商的详情", text(d, R.id.details));
+        Host.click(d.findViewById(R.id.btn_call));
+        assertEquals("tel:13312345678", shadowOf(d).getNextStartedActivity().getData().toString());
     }
 
     /** Swipes a row to the left as a finger does. */

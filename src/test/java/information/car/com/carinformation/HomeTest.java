@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 import information.car.com.carinformation.fragment.SendCar1Fragment;
+import information.car.com.carinformation.send.SystemHomeActivity;
 import information.car.com.carinformation.send.systemdo.SystemDetailsActivity;
 import information.car.com.carinformation.send.systemdo.SystemSend1Fragment;
 import information.car.com.carinformation.send.systemdo.SystemSendActivity;
@@ -119,6 +120,8 @@ public class HomeTest {
         Intent cars = opened(a, CarResourcesHomeActivity.class);
         assertEquals("1001 现车", cars.getStringExtra("nameandid"));
         assertEquals(1, cars.getIntExtra("state", 0));
+        assertTrue(Host.clickText(root, "金融服务"));
+        assertEquals("901", opened(a, SystemHomeActivity.class).getStringExtra("id1"));
         TApplication.ISBACK = 0;
         Host.click(a.findViewById(R.id.zhinengtuan));
         assertEquals("31", opened(a, SystemDoActivity.class).getStringExtra("type"));
