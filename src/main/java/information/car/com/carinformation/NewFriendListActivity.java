@@ -152,6 +152,7 @@ public class NewFriendListActivity extends BaseActivity implements NewFriendList
                         NToast.shortToast(mContext, R.string.agreed_friend);
                         LoadDialog.dismiss(mContext);
                         BroadcastManager.getInstance(mContext).sendBroadcast("update_friend");
+                        SealUserInfoManager.getInstance().getAllUserInfo();
                         // Re-fetches everything so the accepted request shows its new state.
                         request(GET_ALL);
                     } else {

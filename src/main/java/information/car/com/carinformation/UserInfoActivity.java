@@ -156,6 +156,7 @@ public class UserInfoActivity extends SwipeBackActivity {
         mTvUserInfoPhone.setText(phone);
         mTvUserInfoSex.setText(sexStr);
         mTvUserInfoNote.setText(noteStr);
+        mTvUserInfoBirthday.setText(HelpUtils.getValue("userinfo", "age", this));
     }
 
     @OnClick({R.id.back, R.id.lin_paiz, R.id.lin_uNickName, R.id.lin_usex, R.id.lin_UBirthday, R.id.lin_uNote})

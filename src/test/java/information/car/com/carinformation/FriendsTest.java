@@ -1,6 +1,7 @@
 package information.car.com.carinformation;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -80,6 +81,24 @@ public class FriendsTest {
         Host.click(requests.getChildAt(0).findViewById(R.id.state));
         assertTrue(Host.idleUntil(() -> "好友请求不存在".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(LoadDialog.isShowing());
+    }
+
+    @Test
+    public void acceptingOneOfTwoRequestsLeavesOneOnBothBadges() throws Exception {
+        String a = Host.register("13700000007", "secret7");
+        addFriend(Host.register("13700000008", "secret8"), a);
+        addFriend(Host.register("13700000009", "secret9"), a);
+        Host.logIn(RuntimeEnvironment.getApplication(), a, "13700000007");
+        HelpUtils.setValue("config", "loginid", a, RuntimeEnvironment.getApplication());
+        MessageHomeActivity m = Robolectric.buildActivity(MessageHomeActivity.class).setup().get();
+        assertTrue(Host.idleUntil(() -> "2".equals(m.mAllUnreadNumber.getText().toString())));
+        NewFriendListActivity screen = Robolectric.buildActivity(NewFriendListActivity.class).setup().get();
+        ListView requests = (ListView) screen.findViewById(R.id.shiplistview);
+        assertTrue(Host.idleUntil(() -> requests.getChildCount() == 2));
+        Host.click(requests.getChildAt(0).findViewById(R.id.state));
+        TextView mine = MyFriendActivity.getInstence.mUnreadTextView;
+        assertTrue(Host.idleUntil(() -> "1".equals(m.mAllUnreadNumber.getText().toString()) && "1".equals(mine.getText().toString())
+                && m.mAllUnreadNumber.getVisibility() == View.VISIBLE && mine.getVisibility() == View.VISIBLE));
     }
 
     @Test

@@ -90,6 +90,10 @@ public class PersonalCentreTest {
         Host.clickText(picker, "确定");
         assertTrue(Host.idleUntil(() -> "1990-05-06".equals(user().get("Age"))));
         assertEquals("1990-05-06", ((TextView) a.findViewById(R.id.tv_user_info_birthday)).getText().toString());
+        Robolectric.buildActivity(MineActivity.class).setup();
+        assertTrue(Host.idleUntil(() -> "1990-05-06".equals(HelpUtils.getValue("userinfo", "age", a))));
+        UserInfoActivity reopened = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        assertEquals("1990-05-06", ((TextView) reopened.findViewById(R.id.tv_user_info_birthday)).getText().toString());
         assertEquals("开车不喝酒", user().get("PersonalitySignature"));
         assertEquals("女", user().get("USex"));
     }
