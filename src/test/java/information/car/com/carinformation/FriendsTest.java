@@ -40,14 +40,13 @@ public class FriendsTest {
         return HttpServiceClient.getInstance().addFriend(from, to, "我是" + from, "", HelpUtils.getSignature(t), t, TApplication.RANDOM).blockingFirst();
     }
 
-    /** The names the message screen's friend list shows for the logged-in user. */
-    private static ListView friendList(String id, String phone) throws Exception {
+    /** Whether the message screen's friend list shows the given friend first for the user who logs in. */
+    private static boolean listsFirst(String id, String phone, String friend) throws Exception {
         Host.logIn(RuntimeEnvironment.getApplication(), id, phone);
         HelpUtils.setValue("config", "loginid", id, RuntimeEnvironment.getApplication());
         MessageHomeActivity m = Robolectric.buildActivity(MessageHomeActivity.class).setup().get();
         ListView list = (ListView) m.findViewById(R.id.friend_list);
-        Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        return list;
+        return Host.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && friend.equals(list.getAdapter().getItem(0)));
     }
 
     @Test
@@ -62,10 +61,8 @@ public class FriendsTest {
         assertEquals("13700000002", ((TextView) requests.getChildAt(0).findViewById(R.id.name)).getText().toString());
         Host.click(requests.getChildAt(0).findViewById(R.id.state));
         assertTrue(Host.idleUntil(() -> "已添加好友".equals(ShadowToast.getTextOfLatestToast())));
-        ListView ofA = friendList(a, "13700000001");
-        assertEquals("13700000002", ofA.getAdapter().getItem(0));
-        ListView ofB = friendList(b, "13700000002");
-        assertEquals("13700000001", ofB.getAdapter().getItem(0));
+        assertTrue(listsFirst(a, "13700000001", "13700000002"));
+        assertTrue(listsFirst(b, "13700000002", "13700000001"));
     }
 
     @Test
