@@ -1,5 +1,6 @@
 package information.car.com.carinformation;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -41,6 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
@@ -257,23 +259,11 @@ public class SelectCityOrBrandActivity extends SwipeBackActivity {
         if (1 == state||2 == state||4 == state||5 == state||6 == state||7 == state||8 == state||9 == state
                 ||10 == state||11 == state||12 == state||13 == state||14 == state||15 == state||16 == state
                 ||18 == state||19 == state||20 == state||21 == state||22 == state) {
-            String cityListJson = JsonReadUtil.getJsonStr(this, CityFileName);
             // On malformed JSON the stack trace is printed and no adapter is set, so the list
             // stays blank.
             try {
-                JSONObject cityListJsonObject=new JSONObject(cityListJson);
-                JSONArray cityArrays=cityListJsonObject.getJSONArray("City");
-                for(int i=0;i<cityArrays.length();i++){
-                    JSONObject cityJsonObiect=cityArrays.getJSONObject(i);
-                    String name=cityJsonObiect.getString("name");
-                    String key=cityJsonObiect.getString("key");
-                    Contacts contacts = new Contacts(name);
-                    // Entries whose key is "0", "1", "热门" or "全国" are skipped, so only entries
-                    // under other keys reach the list.
-                    if(!key.equals("0")&&!key.equals("1")&&!key.equals("热门")&&!key.equals("全国")){
-                        contactsArrayList.add(contacts);
-
-                    }
+                for (String name : cityNames(this)) {
+                    contactsArrayList.add(new Contacts(name));
                 }
                 // Sorting must happen before the adapter is set, because the index bar scans this
                 // list in order and jumps to the first match.
@@ -287,6 +277,23 @@ public class SelectCityOrBrandActivity extends SwipeBackActivity {
         }
 
     }
+    /**
+     * The city names of the bundled JSON in file order. Entries whose key is "0", "1", "热门" or
+     * "全国" are skipped, so only entries under other keys are returned.
+     */
+    public static List<String> cityNames(Context context) throws JSONException {
+        JSONArray cityArrays = new JSONObject(JsonReadUtil.getJsonStr(context, CityFileName)).getJSONArray("City");
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < cityArrays.length(); i++) {
+            JSONObject cityJsonObiect = cityArrays.getJSONObject(i);
+            String key = cityJsonObiect.getString("key");
+            if (!key.equals("0") && !key.equals("1") && !key.equals("热门") && !key.equals("全国")) {
+                names.add(cityJsonObiect.getString("name"));
+            }
+        }
+        return names;
+    }
+
     /**
      * Loads all brands from the server for states 0, 3 and 17, signing the request with the
      * current time. The network call runs on the io scheduler and results are handled on the main
