@@ -58,6 +58,8 @@ public class BackendServer extends Dispatcher {
     private final List<Map<String, Object>> recharges = new ArrayList<>();
     private final List<Map<String, Object>> notices = new ArrayList<>();
     public final List<Map<String, Object>> feedback = new ArrayList<>();
+    /** the request line (method, path and query) of each call, in the order received */
+    public final List<String> requestLines = new ArrayList<>();
     /** fixed catalogues that no endpoint writes */
     public final JsonObject catalog = new JsonParser().parse(new InputStreamReader(
             BackendServer.class.getResourceAsStream("/catalog.json"), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -105,6 +107,7 @@ public class BackendServer extends Dispatcher {
 
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
+        requestLines.add(request.getRequestLine());
         HttpUrl url = request.getRequestUrl();
         String path = url.encodedPath().substring(1);
         if (path.startsWith("img/")) {

@@ -214,7 +214,7 @@ public class LoginActivity extends SwipeBackActivity {
 
                                                         RongIM.getInstance().refreshUserInfoCache(new
                                                                 UserInfo
-                                                                (connectResultId, nickname, Uri.parse(portraitUri)));
+                                                                (connectResultId, nickname, portraitUri == null ? null : Uri.parse(portraitUri)));
 
                                                         SealUserInfoManager.getInstance()
                                                                 .getAllUserInfo();
@@ -242,7 +242,7 @@ public class LoginActivity extends SwipeBackActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        Toast.makeText(LoginActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -106,9 +107,7 @@ public class PhoneLoginBActivity extends SwipeBackActivity implements View.OnCli
             tv.setLayoutParams(layoutParams);
             tv.setGravity(Gravity.CENTER);
             tv.setTextColor(Color.BLACK);
-            // The dp value converted to px is passed where setTextSize expects sp, so the text
-            // size scales twice with density.
-            tv.setTextSize(DensityUtil.dip2px(this, 10));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(this, 10));
             //加粗
             tv.getPaint().setFakeBoldText(true);
             tv.setOnClickListener(this);
@@ -256,7 +255,7 @@ public class PhoneLoginBActivity extends SwipeBackActivity implements View.OnCli
 
                                         // Refreshes the chat SDK's cached profile for this user
                                         // with the login name and avatar.
-                                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(connectResultId, nickname, Uri.parse(portrait)));
+                                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(connectResultId, nickname, portrait == null ? null : Uri.parse(portrait)));
                                         SealUserInfoManager.getInstance().getAllUserInfo();
                                         // The friends screen is refreshed only when a live
                                         // instance has registered itself.

@@ -256,7 +256,7 @@ public class RegisterActivity extends SwipeBackActivity {
                                                 .refreshUserInfoCache(new UserInfo(
                                                         connectResultId,
                                                         nickname,
-                                                        Uri.parse
+                                                        portrait == null ? null : Uri.parse
                                                                 (portrait)));
                                         SealUserInfoManager.getInstance()
                                                 .getAllUserInfo();

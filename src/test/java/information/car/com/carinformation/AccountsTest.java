@@ -47,6 +47,21 @@ public class AccountsTest {
         assertEquals("13900000001", HelpUtils.getUserName(a));
         assertEquals(id, HelpUtils.getValue("config", "loginid", a));
         assertEquals(id, RongIM.getInstance().cachedUserInfo.userId);
+        synchronized (server) {
+            assertTrue(server.requestLines.contains("POST /QuanAccount/Login HTTP/1.1"));
+        }
+    }
+
+    @Test
+    public void loginOfAUserWithNoAvatarCloses() throws Exception {
+        Host.register("13900000005", "secret5");
+        server.user("13900000005").put("HeadSculpture", null);
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(a, R.id.et_username, "13900000005");
+        type(a, R.id.et_password, "secret5");
+        Host.click(a.findViewById(R.id.btn_login));
+        assertTrue(Host.idleUntil(a::isFinishing));
+        assertEquals(null, RongIM.getInstance().cachedUserInfo.portraitUri);
     }
 
     @Test

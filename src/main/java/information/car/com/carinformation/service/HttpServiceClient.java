@@ -67,7 +67,7 @@ import retrofit2.http.Query;
  */
 
 public class HttpServiceClient {
-    public static String URLRoot = "http://www.carinfo.example/";
+    public static String URLRoot = "https://www.carinfo.example/";
 
     /**
      * retrofit生成的接口实例
@@ -129,8 +129,8 @@ public class HttpServiceClient {
         @FormUrlEncoded
         @POST("QuanAccount/Login")
         @Headers("Accept: application/json")
-        Observable<RegisterResult> login(@Query("phone") String phone,
-                                         @Query("pwd") String pwd,
+        Observable<RegisterResult> login(@Field("phone") String phone,
+                                         @Field("pwd") String pwd,
                                          @Field("Signature") String signature,
                                          @Field("Timestamp") String time,
                                          @Field("Nonce") String nonce);
