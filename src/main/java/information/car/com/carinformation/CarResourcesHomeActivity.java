@@ -258,6 +258,8 @@ public class CarResourcesHomeActivity extends ActivityGroup{
      */
     public  void addView(String id, Class<?> clazz,String brand,String type,String search,String from) {
         Intent intent = new Intent(this, clazz);
+        // Hands on this screen's extras, such as the type chosen for the send form.
+        intent.putExtras(getIntent());
         intent.putExtra("brand",brand);
         intent.putExtra("type",type);
         intent.putExtra("search",search);

@@ -137,7 +137,7 @@ public class FindCarDetailsActivity extends SwipeBackActivity {
     public static List<Uri> imgListStringData = new ArrayList<>();
     public static boolean sender = false;
     public static ImageWatcherHelper iwHelper;
-    public static PopupWindow mPopupWindow=null;
+    public PopupWindow mPopupWindow=null;
     @Override
     public void onResume() {
         super.onResume();
@@ -408,7 +408,7 @@ public class FindCarDetailsActivity extends SwipeBackActivity {
         LinearLayout ll_popup = (LinearLayout) view .findViewById(R.id.layout);
         ll_popup.startAnimation(AnimationUtils.loadAnimation(this, R.anim.push_bottom_in));
 
-        // mPopupWindow is static and built only once; later calls just swap in the newly inflated
+        // mPopupWindow is built once per screen; later calls just swap in the newly inflated
         // content view, so the width, background and focus settings above are applied only on
         // first use.
         if (mPopupWindow==null) {

@@ -180,7 +180,7 @@ public class LocalMarketSendActivity extends SwipeBackActivity {
                 } else if (!HelpUtils.isLogin(this)) {
                     HelpUtils.skipActivityNoFinsh(this, PhoneLoginAActivity.class);
                 } else if (HelpUtils.PersonAuth(this) || HelpUtils.CompanyAuth(this)) {
-                    mBtnSend.setFocusable(false);
+                    mBtnSend.setEnabled(false);
                     mBtnSend.setBackgroundResource(R.drawable.gray_btn_bg);
                     mBtnSend.setText("正在发布,请稍后...");
                     send();
@@ -234,7 +234,7 @@ public class LocalMarketSendActivity extends SwipeBackActivity {
                         } else {
                             Toast.makeText(LocalMarketSendActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                         }
-                        mBtnSend.setFocusable(true);
+                        mBtnSend.setEnabled(true);
                         mBtnSend.setBackgroundResource(R.drawable.red_btn_bg);
                         mBtnSend.setText("立即发布");
                     }
@@ -242,7 +242,7 @@ public class LocalMarketSendActivity extends SwipeBackActivity {
                     @Override
                     public void onError(Throwable e) {
                         Toast.makeText(LocalMarketSendActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                        mBtnSend.setFocusable(true);
+                        mBtnSend.setEnabled(true);
                         mBtnSend.setBackgroundResource(R.drawable.red_btn_bg);
                         mBtnSend.setText("立即发布");
                     }

@@ -74,6 +74,7 @@ import information.car.com.carinformation.view.SoftKeyboardStateHelper;
 import information.car.com.carinformation.view.SquareImageView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -123,6 +124,8 @@ public class SendMyDetailsActivity extends Fragment {
 
     private View view;
     private Unbinder unbinder;
+    /** Requests still in flight; cleared with the views, so no reply reaches unbound views. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * friendAdapter is null until initView has run. The guard stops a reload before the view and
@@ -233,12 +236,12 @@ public class SendMyDetailsActivity extends Fragment {
      */
     private void getNum() {
         String time = HelpUtils.getTime();
-        HttpServiceClient.getInstance()
+        disposables.add(HttpServiceClient.getInstance()
                 .FansNumber(HelpUtils.getId(getActivity()),HelpUtils.getSignature(time), time, TApplication.RANDOM)
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<FollowResult>() {
+                .subscribeWith(new DisposableObserver<FollowResult>() {
 
                     @Override
                     public void onNext(FollowResult result) {
@@ -269,12 +272,13 @@ public class SendMyDetailsActivity extends Fragment {
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         super.onDestroyView();
         unbinder.unbind();
     }
@@ -294,11 +298,11 @@ public class SendMyDetailsActivity extends Fragment {
      */
     public void initData() {
         String time = HelpUtils.getTime();
-        HttpServiceClient.getInstance()
+        disposables.add(HttpServiceClient.getInstance()
                 .FriendsList(0, "1", puid, HelpUtils.getId(getActivity()),pageIndex, pageSize,HelpUtils.getSignature(time), time, TApplication.RANDOM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<SendFriendMoodResult>() {
+                .subscribeWith(new DisposableObserver<SendFriendMoodResult>() {
 
                     @Override
                     public void onNext(SendFriendMoodResult result) {
@@ -335,7 +339,7 @@ public class SendMyDetailsActivity extends Fragment {
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     /**
@@ -659,11 +663,11 @@ public class SendMyDetailsActivity extends Fragment {
 
         private void delete(String id) {
             String time = HelpUtils.getTime();
-            HttpServiceClient.getInstance()
+            disposables.add(HttpServiceClient.getInstance()
                     .DelFriends(id,HelpUtils.getSignature(time), time, TApplication.RANDOM)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DisposableObserver<Result>() {
+                    .subscribeWith(new DisposableObserver<Result>() {
 
                         @Override
                         public void onNext(Result result) {
@@ -682,7 +686,7 @@ public class SendMyDetailsActivity extends Fragment {
                         @Override
                         public void onComplete() {
                         }
-                    });
+                    }));
         }
 
         /**
@@ -796,11 +800,11 @@ public class SendMyDetailsActivity extends Fragment {
                         // The body is sent as JSON built with HTML escaping off, so characters
                         // such as '=' and '&' stay unchanged in the encoded content.
                         final RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postInfoStr);
-                        HttpServiceClient.getInstance()
+                        disposables.add(HttpServiceClient.getInstance()
                                 .AddComments(body)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new DisposableObserver<Result>() {
+                                .subscribeWith(new DisposableObserver<Result>() {
 
                                     @Override
                                     public void onNext(Result result) {
@@ -826,7 +830,7 @@ public class SendMyDetailsActivity extends Fragment {
                                     public void onComplete() {
 
                                     }
-                                });
+                                }));
                         // The popup closes as soon as the request is sent, without waiting for the
                         // result.
                         mInputManager.hideSoftInputFromWindow(inputComment.getWindowToken(), 0);
@@ -862,11 +866,11 @@ public class SendMyDetailsActivity extends Fragment {
             Log.e("--", postInfoStr);
 
             final RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postInfoStr);
-            HttpServiceClient.getInstance()
+            disposables.add(HttpServiceClient.getInstance()
                     .AddFabulous(body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new DisposableObserver<Result>() {
+                    .subscribeWith(new DisposableObserver<Result>() {
 
                         @Override
                         public void onNext(Result result) {
@@ -892,7 +896,7 @@ public class SendMyDetailsActivity extends Fragment {
                         public void onComplete() {
 
                         }
-                    });
+                    }));
         }
 
         @Override

@@ -242,8 +242,11 @@ public class SendSelectModelActivity extends SwipeBackActivity {
                     Intent intent = new Intent(SendSelectModelActivity.this, CarResourcesHomeActivity.class);
                     intent.putExtra("state",4);
                     intent.putExtra("pos",0);
+                    intent.putExtra("typeName", threeListData.get(position).getName());
+                    intent.putExtra("typeId", threeListData.get(position).getId() + "");
                     startActivity(intent);
-                    // Give the started screen time to create its fragment before filling in the selected type
+                    // The form also reads the type from the intent when its view is made, in case
+                    // that comes after this delay.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -284,11 +287,15 @@ public class SendSelectModelActivity extends SwipeBackActivity {
                             Intent intent = new Intent(SendSelectModelActivity.this, SystemSendActivity.class);
                             intent.putExtra("pos", 0);
                             intent.putExtra("type", type);
+                            intent.putExtra("secId", twoId);
+                            intent.putExtra("thrId", threeListData.get(position).getId());
+                            intent.putExtra("typeName", threeListData.get(position).getName());
                             startActivity(intent);
                             Handler handler = new Handler();
                             // A longer delay than the 300 ms used for SendCar1Fragment gives
                             // SystemSendActivity time to create its fragment. If the static
-                            // instance is still null when this runs, nothing is filled in.
+                            // instance is still null when this runs, the fragment reads the same
+                            // values from the intent.
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -307,6 +314,9 @@ public class SendSelectModelActivity extends SwipeBackActivity {
                             Intent intent = new Intent(SendSelectModelActivity.this, SystemSendActivity.class);
                             intent.putExtra("pos", 1);
                             intent.putExtra("type", type);
+                            intent.putExtra("secId", twoId);
+                            intent.putExtra("thrId", threeListData.get(position).getId());
+                            intent.putExtra("typeName", threeListData.get(position).getName());
                             startActivity(intent);
                             Handler handler = new Handler();
                             handler.postDelayed(new Runnable() {

@@ -1,6 +1,7 @@
 package information.car.com.carinformation;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import backend.BackendServer;
 import information.car.com.carinformation.fragment.SendCar1Fragment;
@@ -162,6 +165,7 @@ public class HomeTest {
         Host.clickText(root, "期货");
         Intent cars = opened(a, CarResourcesHomeActivity.class);
         assertEquals(4, cars.getIntExtra("state", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Robolectric.buildActivity(CarResourcesHomeActivity.class, cars).setup();
         assertTrue(Host.idleUntil(() -> "期货".equals(SendCar1Fragment.getInstence.mTvType.getText().toString())));
         assertEquals("1002", SendCar1Fragment.getInstence.typeIdStr);
@@ -173,6 +177,7 @@ public class HomeTest {
         Host.clickText(Host.dialog(), "发布渠道");
         Intent form = opened(a, SystemSendActivity.class);
         assertEquals("2", form.getStringExtra("type"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SystemSendActivity send = Robolectric.buildActivity(SystemSendActivity.class, form).setup().get();
         SystemSend1Fragment channel = SystemSend1Fragment.getInstence;
         assertTrue(Host.idleUntil(() -> "二级经销商".equals(channel.mTvType.getText().toString())));

@@ -146,6 +146,13 @@ public class Host {
         throw new AssertionError(text + " not in picker");
     }
 
+    /** Taps a view by touch, as a finger does; unlike performClick, a disabled view takes no tap. */
+    public static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Pulls the refresh layout as a finger does: down (positive) or up (negative) by dy pixels. */
     public static void pull(View layout, float dy) {
         float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;

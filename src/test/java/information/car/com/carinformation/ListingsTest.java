@@ -1,5 +1,6 @@
 package information.car.com.carinformation;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import information.car.com.carinformation.fragment.Bus1Fragment;
@@ -31,6 +34,7 @@ import information.car.com.carinformation.send.channelsend.ChannelDetailsActivit
 import information.car.com.carinformation.send.systemdo.System1Fragment;
 import information.car.com.carinformation.send.systemdo.SystemDetailsActivity;
 import information.car.com.carinformation.service.HttpServiceClient;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -181,6 +185,32 @@ public class ListingsTest {
         assertEquals(SystemDetailsActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
         Host.click(m.findViewById(R.id.send));
         assertEquals("802", shadowOf(m).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void leavingAListBeforeItsReplyTouchesNoView() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent[] screens = {
+                new Intent(app, BusinessCooperationActivity.class),
+                new Intent(app, ChannelDockingActivity.class).putExtra("id", "0").putExtra("secid", "202"),
+                new Intent(app, SystemHomeActivity.class).putExtra("id", "5").putExtra("id1", "501"),
+                new Intent(app, CarResourcesFindCarActivity.class)};
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            for (Intent screen : screens) {
+                @SuppressWarnings("unchecked")
+                Class<Activity> type = (Class<Activity>) Class.forName(screen.getComponent().getClassName());
+                synchronized (server) {
+                    Robolectric.buildActivity(type, screen).setup().pause().stop().destroy();
+                }
+                Thread.sleep(300);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("[]", errors.toString());
     }
 
     @Test

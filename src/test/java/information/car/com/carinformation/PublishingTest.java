@@ -134,8 +134,14 @@ public class PublishingTest {
         l.mudidiStr = "西安";
         Host.click(l.getView().findViewById(R.id.btn_chexing));
         Host.choose(l.getActivity(), "中型货车");
-        Host.click(l.getView().findViewById(R.id.btn_send));
+        int count = server.publications.items.size();
+        synchronized (server) {
+            Host.tap(l.getView().findViewById(R.id.btn_send));
+            Host.tap(l.getView().findViewById(R.id.btn_send));
+        }
         assertTrue(toast("发布成功，请等待审核。"));
+        Thread.sleep(500);
+        assertEquals(count + 1, server.publications.items.size());
         assertEquals("logistics", newest().get("Kind"));
         assertEquals("2", newest().get("Cid"));
         assertEquals("0", newest().get("State"));

@@ -280,19 +280,27 @@ public class ChangeCarResourceActivity extends AppCompatActivity {
 
                             // Each server picture goes into imgLists right away for display. Its
                             // base64 form is built on a separate thread, because getBitmap is
-                            // given a URL and the work is kept off the main thread. Until every
+                            // given a URL and the work is kept off the main thread. Until that
                             // thread finishes, its base64ListData entry is still empty.
                             for (int i = 0; i < result.getData().getPictureLibraryModel().size(); i++) {
-                                imgLists.add(ImageUtils.Url2Uri(result.getData().getPictureLibraryModel().get(i).getImgUrl()));
+                                final Uri uri = ImageUtils.Url2Uri(result.getData().getPictureLibraryModel().get(i).getImgUrl());
+                                imgLists.add(uri);
                                 base64ListData.add("");
                                 final int finalI = i;
-                                // Each thread writes its entry at its own index finalI, whatever
-                                // order the threads finish in.
+                                // Each thread writes its entry on the main thread, at the index its
+                                // picture has then, since pictures before it may have been deleted.
                                 new Thread() {
                                     public void run() {
                                         Bitmap bitmap = ImageUtils.getBitmap(result.getData().getPictureLibraryModel().get(finalI).getImgUrl());
-                                        String base64 = Base64BitmapUtil.bitmapToBase64(bitmap);
-                                        base64ListData.set(finalI, base64);
+                                        final String base64 = Base64BitmapUtil.bitmapToBase64(bitmap);
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (imgLists.indexOf(uri) >= 0) {
+                                                    base64ListData.set(imgLists.indexOf(uri), base64);
+                                                }
+                                            }
+                                        });
                                     }
                                 }.start();
                             }
@@ -448,11 +456,13 @@ public class ChangeCarResourceActivity extends AppCompatActivity {
                     Toast.makeText(this, "请选择销售区域", Toast.LENGTH_SHORT).show();
                 } else if (cheyuanAreaStr.isEmpty()) {
                     Toast.makeText(this, "请选择车源所在地", Toast.LENGTH_SHORT).show();
+                } else if (base64ListData.contains("")) {
+                    Toast.makeText(this, "图片加载中,请稍后", Toast.LENGTH_SHORT).show();
                 } else if (HelpUtils.isLogin(this)) {
                     if (HelpUtils.PersonAuth(this) || HelpUtils.CompanyAuth(this)) {
                         // The button is marked busy before the request starts. Both onNext and
                         // onError restore it.
-                        mBtnSend.setFocusable(false);
+                        mBtnSend.setEnabled(false);
                         mBtnSend.setBackgroundResource(R.drawable.gray_btn_bg);
                         mBtnSend.setText("正在发布,请稍后...");
                         send();
@@ -617,8 +627,7 @@ public class ChangeCarResourceActivity extends AppCompatActivity {
         sendCarResource.setRemarks(noteStr);
 
         // Pictures are sent as base64 strings in the imgUrl field, including the pictures that
-        // came from the server. Only base64ListData is read here, so any image whose encoding
-        // thread has not finished is left out.
+        // came from the server; the send button waits until each of those is encoded.
         for (int i = 0; i < base64ListData.size(); i++) {
             SendCarResource.PictureLibraryModelBean pictureLibraryModelBean = new SendCarResource.PictureLibraryModelBean();
             pictureLibraryModelBean.setImgUrl(base64ListData.get(i));
@@ -651,7 +660,7 @@ public class ChangeCarResourceActivity extends AppCompatActivity {
                 }
                 // This runs after either outcome, so the button returns to its normal state even
                 // when the screen is finishing.
-                mBtnSend.setFocusable(true);
+                mBtnSend.setEnabled(true);
                 mBtnSend.setBackgroundResource(R.drawable.red_btn_bg);
                 mBtnSend.setText("立即发布");
             }
@@ -659,7 +668,7 @@ public class ChangeCarResourceActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 Toast.makeText(ChangeCarResourceActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                mBtnSend.setFocusable(true);
+                mBtnSend.setEnabled(true);
                 mBtnSend.setBackgroundResource(R.drawable.red_btn_bg);
                 mBtnSend.setText("立即发布");
             }

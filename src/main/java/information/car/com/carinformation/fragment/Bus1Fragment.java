@@ -34,6 +34,7 @@ import information.car.com.carinformation.utils.HelpUtils;
 import information.car.com.carinformation.view.FullyLinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,6 +47,8 @@ import java.util.List;
  */
 public class Bus1Fragment extends Fragment {
     private Unbinder unbinder;
+    /** Requests still in flight; cleared with the views, so no reply reaches unbound views. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @BindView(R.id.listview)
     RecyclerView mListview;
     @BindView(R.id.no_details)
@@ -97,7 +100,7 @@ public class Bus1Fragment extends Fragment {
      */
     public void initData(String keyword) {
         String time = HelpUtils.getTime();
-        HttpServiceClient.getInstance().CommerceList(TApplication.ALLCITY,
+        disposables.add(HttpServiceClient.getInstance().CommerceList(TApplication.ALLCITY,
                 HelpUtils.getId(getActivity()),
                 "0",
                 keyword,
@@ -107,7 +110,7 @@ public class Bus1Fragment extends Fragment {
                 time,
                 TApplication.RANDOM)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<DataResult>() {
+                .subscribeWith(new DisposableObserver<DataResult>() {
                     @Override
                     public void onNext(DataResult result) {
                         if (result.getState() == 0) {
@@ -145,7 +148,7 @@ public class Bus1Fragment extends Fragment {
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     public void init() {
@@ -206,13 +209,13 @@ public class Bus1Fragment extends Fragment {
                                     String time = HelpUtils.getTime();
                                     // The deduction is requested with the entry's id and the user
                                     // id, signed with a fresh timestamp.
-                                    HttpServiceClient.getInstance().ResourceDeduction(listData.get(position).getId(),
+                                    disposables.add(HttpServiceClient.getInstance().ResourceDeduction(listData.get(position).getId(),
                                             HelpUtils.getId(getActivity()),
                                             HelpUtils.getSignature(time),
                                             time,
                                             TApplication.RANDOM)
                                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(new DisposableObserver<PayRootResult>() {
+                                            .subscribeWith(new DisposableObserver<PayRootResult>() {
 
                                                 @Override
                                                 public void onNext(PayRootResult result) {
@@ -245,7 +248,7 @@ public class Bus1Fragment extends Fragment {
                                                 @Override
                                                 public void onComplete() {
                                                 }
-                                            });
+                                            }));
                                     //关闭对话框
                                     dialog.dismiss();
                                 }
@@ -294,6 +297,7 @@ public class Bus1Fragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         // Null only if the view was never bound; unbinding twice would throw in the binding class.
         if (unbinder != null) {
             unbinder.unbind();

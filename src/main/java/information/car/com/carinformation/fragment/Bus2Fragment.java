@@ -32,6 +32,7 @@ import information.car.com.carinformation.utils.HelpUtils;
 import information.car.com.carinformation.view.FullyLinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +44,8 @@ import java.util.List;
  */
 public class Bus2Fragment extends Fragment {
     private Unbinder unbinder;
+    /** Requests still in flight; cleared with the views, so no reply reaches unbound views. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @BindView(R.id.listview)
     RecyclerView mListview;
     @BindView(R.id.no_details)
@@ -80,7 +83,7 @@ public class Bus2Fragment extends Fragment {
 
     public void initData(String keyword) {
         String time = HelpUtils.getTime();
-        HttpServiceClient.getInstance().CommerceList(TApplication.ALLCITY,
+        disposables.add(HttpServiceClient.getInstance().CommerceList(TApplication.ALLCITY,
                 HelpUtils.getId(getActivity()),
                 "1",
                 keyword,
@@ -90,7 +93,7 @@ public class Bus2Fragment extends Fragment {
                 time,
                 TApplication.RANDOM)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<DataResult>() {
+                .subscribeWith(new DisposableObserver<DataResult>() {
                     @Override
                     public void onNext(DataResult result) {
                         if (result.getState() == 0) {
@@ -121,7 +124,7 @@ public class Bus2Fragment extends Fragment {
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     public void init() {
@@ -172,13 +175,13 @@ public class Bus2Fragment extends Fragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     String time = HelpUtils.getTime();
-                                    HttpServiceClient.getInstance().ResourceDeduction(listData.get(position).getId(),
+                                    disposables.add(HttpServiceClient.getInstance().ResourceDeduction(listData.get(position).getId(),
                                             HelpUtils.getId(getActivity()),
                                             HelpUtils.getSignature(time),
                                             time,
                                             TApplication.RANDOM)
                                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(new DisposableObserver<PayRootResult>() {
+                                            .subscribeWith(new DisposableObserver<PayRootResult>() {
 
                                                 @Override
                                                 public void onNext(PayRootResult result) {
@@ -205,7 +208,7 @@ public class Bus2Fragment extends Fragment {
                                                 @Override
                                                 public void onComplete() {
                                                 }
-                                            });
+                                            }));
                                     //关闭对话框
                                     dialog.dismiss();
                                 }
@@ -253,6 +256,7 @@ public class Bus2Fragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         // Guards against unbinding a view that was never bound.
         if (unbinder != null) {
             unbinder.unbind();

@@ -44,6 +44,7 @@ import information.car.com.carinformation.view.CustomDatePicker;
 import information.car.com.carinformation.view.FullyLinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -58,6 +59,8 @@ import java.util.List;
 public class FindCar1Fragment extends Fragment implements MyItemClickListener {
     private View view;
     private Unbinder unbinder;
+    /** Requests still in flight; cleared with the views, so no reply reaches unbound views. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @BindView(R.id.dropDownMenu)
     DropDownMenu mDropDownMenu;
     private CustomDatePicker customDatePicker;
@@ -153,10 +156,10 @@ public class FindCar1Fragment extends Fragment implements MyItemClickListener {
      */
     public void initData() {
         String time = HelpUtils.getTime();
-        HttpServiceClient.getInstance().CarVehicleList(TApplication.ALLCITY,uid,searchStr,brandStr,timeStr,areaStr,type,pageSize, pageIndex, HelpUtils.getSignature(time), time, TApplication.RANDOM)
+        disposables.add(HttpServiceClient.getInstance().CarVehicleList(TApplication.ALLCITY,uid,searchStr,brandStr,timeStr,areaStr,type,pageSize, pageIndex, HelpUtils.getSignature(time), time, TApplication.RANDOM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<CarVehicleResult>() {
+                .subscribeWith(new DisposableObserver<CarVehicleResult>() {
                     @Override
                     public void onNext(CarVehicleResult result) {
                         if (result.getData() != null) {
@@ -173,8 +176,8 @@ public class FindCar1Fragment extends Fragment implements MyItemClickListener {
 
                             }
                         }
-                        // A non-zero state shows the server's code and message and leaves the list
-                        // as it was.
+                        // A non-zero state shows the server's code and message; the list shows
+                        // what is left of it, empty after a first page.
                         if (result.getState() == 0) {
                             // This loop reads getData() without the null check above, so a zero
                             // state must come with a non-null data list.
@@ -184,6 +187,7 @@ public class FindCar1Fragment extends Fragment implements MyItemClickListener {
                             carResourseAdapter.notifyDataSetChanged();
 
                         } else {
+                            carResourseAdapter.notifyDataSetChanged();
                             Toast.makeText(getActivity(), result.getState() + "===" + result.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                         // Not reached if onNext throws; only onError closes the indicator on
@@ -203,7 +207,7 @@ public class FindCar1Fragment extends Fragment implements MyItemClickListener {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**
@@ -244,11 +248,11 @@ public class FindCar1Fragment extends Fragment implements MyItemClickListener {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         String time = HelpUtils.getTime();
-                                        HttpServiceClient.getInstance()
+                                        disposables.add(HttpServiceClient.getInstance()
                                                 .ResourceDeduction(listData.get(position).getSid(),HelpUtils.getId(getActivity()),HelpUtils.getSignature(time),time,TApplication.RANDOM)
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe(new DisposableObserver<PayRootResult>() {
+                                                .subscribeWith(new DisposableObserver<PayRootResult>() {
                                                     @Override
                                                     public void onNext(PayRootResult result) {
                                                         // An empty data string means the deduction
@@ -277,7 +281,7 @@ public class FindCar1Fragment extends Fragment implements MyItemClickListener {
                                                     public void onComplete() {
 
                                                     }
-                                                });
+                                                }));
                                         // The dialog is closed right away; the deduction result
                                         // arrives asynchronously afterwards.
                                         dialog.dismiss();
@@ -475,6 +479,7 @@ public class FindCar1Fragment extends Fragment implements MyItemClickListener {
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         if (unbinder != null) {
             unbinder.unbind();
         }

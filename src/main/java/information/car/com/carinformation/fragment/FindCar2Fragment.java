@@ -40,6 +40,7 @@ import information.car.com.carinformation.utils.HelpUtils;
 import information.car.com.carinformation.view.FullyLinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -58,6 +59,8 @@ public class FindCar2Fragment extends Fragment implements MyItemClickListener {
     DropDownMenu mDropDownMenu;
 
     private Unbinder unbinder;
+    /** Requests still in flight; cleared with the views, so no reply reaches unbound views. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private ImageView mNoDetails;
     /**
@@ -160,12 +163,12 @@ public class FindCar2Fragment extends Fragment implements MyItemClickListener {
                                     public void onClick(DialogInterface dialog, int which) {
                                         String time = HelpUtils.getTime();
 
-                                        HttpServiceClient.getInstance()
+                                        disposables.add(HttpServiceClient.getInstance()
                                                 .ResourceDeduction(listData.get(position).getSid(), HelpUtils.getId(getActivity()),
                                                         HelpUtils.getSignature(time), time, TApplication.RANDOM)
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe(new DisposableObserver<PayRootResult>() {
+                                                .subscribeWith(new DisposableObserver<PayRootResult>() {
                                                     @Override
                                                     public void onNext(PayRootResult value) {
                                                         // An empty data string means the deduction went
@@ -196,7 +199,7 @@ public class FindCar2Fragment extends Fragment implements MyItemClickListener {
                                                     @Override
                                                     public void onComplete() {
                                                     }
-                                                });
+                                                }));
 
                                         // Dismissing here does not cancel the request already in
                                         // flight, and its result is still handled.
@@ -347,11 +350,11 @@ public class FindCar2Fragment extends Fragment implements MyItemClickListener {
     //数据请求
     public void initData() {
         String time = HelpUtils.getTime();
-        HttpServiceClient.getInstance()
+        disposables.add(HttpServiceClient.getInstance()
                 .CarSearchList(TApplication.ALLCITY, HelpUtils.getId(getActivity()), brandStr, timeStr, areaStr, "0", pageSize, pageIndex, HelpUtils.getSignature(time), time, TApplication.RANDOM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<CarVehicleResult>() {
+                .subscribeWith(new DisposableObserver<CarVehicleResult>() {
                     @Override
                     public void onNext(CarVehicleResult value) {
                         try {
@@ -375,12 +378,14 @@ public class FindCar2Fragment extends Fragment implements MyItemClickListener {
                                 findCarAdapter.notifyDataSetChanged();
 
                             } else {
+                                findCarAdapter.notifyDataSetChanged();
                                 Toast.makeText(getActivity(), value.getState() + "===" + value.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                             HelpUtils.closeLoading();
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            HelpUtils.closeLoading();
                         }
                     }
 
@@ -393,11 +398,12 @@ public class FindCar2Fragment extends Fragment implements MyItemClickListener {
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         // unbinder is null if onCreateView never ran.
         if (unbinder != null)
             unbinder.unbind();

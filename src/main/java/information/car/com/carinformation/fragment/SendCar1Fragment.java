@@ -103,6 +103,13 @@ public class SendCar1Fragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_send_car1, container, false);
         unbinder = ButterKnife.bind(this, view);
         onBound();
+        // The type chosen on SendSelectModelActivity comes with the intent, which
+        // CarResourcesHomeActivity hands on to this form's screen.
+        if (!wanted && getActivity().getIntent().hasExtra("typeId")) {
+            typeStr = getActivity().getIntent().getStringExtra("typeName");
+            typeIdStr = getActivity().getIntent().getStringExtra("typeId");
+            mTvType.setText(typeStr);
+        }
         if (wanted) {
             view.findViewById(R.id.btn_type).setVisibility(View.GONE);
             view.findViewById(R.id.btn_car_resourse_city).setVisibility(View.GONE);
@@ -283,7 +290,7 @@ public class SendCar1Fragment extends Fragment {
         } else if (!HelpUtils.isLogin(getActivity())) {
             HelpUtils.skipActivityNoFinsh(getActivity(), PhoneLoginAActivity.class);
         } else if (HelpUtils.PersonAuth(getActivity()) || HelpUtils.CompanyAuth(getActivity())) {
-            mBtnSend.setFocusable(false);
+            mBtnSend.setEnabled(false);
             mBtnSend.setBackgroundResource(R.drawable.gray_btn_bg);
             mBtnSend.setText("正在发布,请稍后...");
             send();
@@ -337,7 +344,7 @@ public class SendCar1Fragment extends Fragment {
                         } else {
                             Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                         }
-                        mBtnSend.setFocusable(true);
+                        mBtnSend.setEnabled(true);
                         mBtnSend.setBackgroundResource(R.drawable.red_btn_bg);
                         mBtnSend.setText("立即发布");
                     }
@@ -345,7 +352,7 @@ public class SendCar1Fragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                        mBtnSend.setFocusable(true);
+                        mBtnSend.setEnabled(true);
                         mBtnSend.setBackgroundResource(R.drawable.red_btn_bg);
                         mBtnSend.setText("立即发布");
                     }

@@ -34,6 +34,7 @@ import information.car.com.carinformation.service.TApplication;
 import information.car.com.carinformation.utils.HelpUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -50,6 +51,8 @@ public class SendLogisticsFragment extends Fragment {
 
     private View view;
     private Unbinder unbinder;
+    /** Requests still in flight; cleared with the views, so no reply reaches unbound views. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Set on every onCreateView and never cleared, so it can outlive the view. Callers that reach
      * the text views through it after onDestroyView touch unbound ButterKnife fields.
@@ -102,6 +105,7 @@ public class SendLogisticsFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -145,16 +149,14 @@ public class SendLogisticsFragment extends Fragment {
         gson = new GsonBuilder().disableHtmlEscaping().create();
         String postInfoStr = gson.toJson(sendLog);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), postInfoStr);
-        HttpServiceClient.getInstance().AddAndUpdateLogistics(body).subscribeOn(Schedulers.io())
+        disposables.add(HttpServiceClient.getInstance().AddAndUpdateLogistics(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<Result>() {
+                .subscribeWith(new DisposableObserver<Result>() {
                     @Override
                     public void onNext(Result result) {
                         // State 0 means success. Only on success are the selections and their
                         // labels cleared, so a failed post keeps the user's input for another try.
                         if (result.getState() == 0) {
-                            // This uses getActivity() with no null check, so it fails if the
-                            // fragment is detached before the response arrives.
                             Toast toast = Toast.makeText(getActivity().
                                             getApplicationContext(),
                                     "发布成功，请等待审核。", Toast.LENGTH_LONG);
@@ -171,7 +173,7 @@ public class SendLogisticsFragment extends Fragment {
                         }
                         // The button is restored on every response, success or not, which undoes
                         // the busy state set in onClick.
-                        mBtnSend.setFocusable(true);
+                        mBtnSend.setEnabled(true);
                         mBtnSend.setBackgroundResource(R.drawable.red_btn_bg);
                         mBtnSend.setText("立即发布");
                     }
@@ -179,7 +181,7 @@ public class SendLogisticsFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                        mBtnSend.setFocusable(true);
+                        mBtnSend.setEnabled(true);
                         mBtnSend.setBackgroundResource(R.drawable.red_btn_bg);
                         mBtnSend.setText("立即发布");
                     }
@@ -187,7 +189,7 @@ public class SendLogisticsFragment extends Fragment {
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     @Override
@@ -244,9 +246,9 @@ public class SendLogisticsFragment extends Fragment {
                         //是否完成了企业认证
                         if (HelpUtils.CompanyAuth(getActivity()))
                             try {
-                                // The button is grayed out and relabeled before the request. It is
-                                // not disabled, so clicks still reach this handler.
-                                mBtnSend.setFocusable(false);
+                                // The button is disabled, grayed out and relabeled before the
+                                // request, so a second tap posts nothing.
+                                mBtnSend.setEnabled(false);
                                 mBtnSend.setBackgroundResource(R.drawable.gray_btn_bg);
                                 mBtnSend.setText("正在发布,请稍后...");
                                 send();

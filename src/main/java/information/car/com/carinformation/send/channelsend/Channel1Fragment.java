@@ -33,6 +33,7 @@ import information.car.com.carinformation.utils.HelpUtils;
 import information.car.com.carinformation.view.FullyLinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,6 +47,8 @@ import java.util.List;
 public class Channel1Fragment extends Fragment {
     private View view;
     private Unbinder unbinder;
+    /** Requests still in flight; cleared with the views, so no reply reaches unbound views. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @BindView(R.id.listview)
     RecyclerView mListview;
     @BindView(R.id.activity_scrollview)
@@ -76,10 +79,10 @@ public class Channel1Fragment extends Fragment {
         String time= HelpUtils.getTime();
         // The list request depends on ChannelDockingActivity.getInstence being set, and sends "0"
         // as the type; Channel2Fragment sends "1" here and is otherwise the same.
-        HttpServiceClient.getInstance().SecThiList(TApplication.ALLCITY,HelpUtils.getId(getActivity()),ChannelDockingActivity.getInstence.id,ChannelDockingActivity.getInstence.secid,"0",pageIndex,pageSize,HelpUtils.getSignature(time),time,TApplication.RANDOM)
+        disposables.add(HttpServiceClient.getInstance().SecThiList(TApplication.ALLCITY,HelpUtils.getId(getActivity()),ChannelDockingActivity.getInstence.id,ChannelDockingActivity.getInstence.secid,"0",pageIndex,pageSize,HelpUtils.getSignature(time),time,TApplication.RANDOM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<ChannelResult>() {
+                .subscribeWith(new DisposableObserver<ChannelResult>() {
                     @Override
                     public void onNext(ChannelResult result) {
                         if(result.getState()==0){
@@ -125,7 +128,7 @@ public class Channel1Fragment extends Fragment {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**
@@ -189,10 +192,10 @@ public class Channel1Fragment extends Fragment {
                                     // Asks the server to charge for this entry. Both the request
                                     // and the reply read listData by position, so a reload in
                                     // between can make them refer to a different entry.
-                                    HttpServiceClient.getInstance().ResourceDeduction(listData.get(position).getId(),HelpUtils.getId(getActivity()),HelpUtils.getSignature(time),time,TApplication.RANDOM)
+                                    disposables.add(HttpServiceClient.getInstance().ResourceDeduction(listData.get(position).getId(),HelpUtils.getId(getActivity()),HelpUtils.getSignature(time),time,TApplication.RANDOM)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(new DisposableObserver<PayRootResult>() {
+                                            .subscribeWith(new DisposableObserver<PayRootResult>() {
                                                 @Override
                                                 public void onNext(PayRootResult result) {
                                                     // An empty data string means the charge went
@@ -219,7 +222,7 @@ public class Channel1Fragment extends Fragment {
                                                 public void onComplete() {
 
                                                 }
-                                            });
+                                            }));
                                     dialog.dismiss();
                                 }
                             });
@@ -266,11 +269,10 @@ public class Channel1Fragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         if (unbinder!=null){
             unbinder.unbind();
         }
-        // Clears the bound views; replies that arrive after this still use those fields, because
-        // the subscriptions are never disposed.
         super.onDestroyView();
     }
 }

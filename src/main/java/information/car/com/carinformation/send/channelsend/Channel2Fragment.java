@@ -34,6 +34,7 @@ import information.car.com.carinformation.utils.HelpUtils;
 import information.car.com.carinformation.view.FullyLinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,6 +48,8 @@ import java.util.List;
 public class Channel2Fragment extends Fragment {
     private View view;
     private Unbinder unbinder;
+    /** Requests still in flight; cleared with the views, so no reply reaches unbound views. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @BindView(R.id.listview)
     RecyclerView mListview;
     @BindView(R.id.activity_scrollview)
@@ -76,10 +79,10 @@ public class Channel2Fragment extends Fragment {
         String time= HelpUtils.getTime();
         // The type argument here is "1". Like Channel1Fragment, this needs
         // ChannelDockingActivity.getInstence to be set.
-        HttpServiceClient.getInstance().SecThiList(TApplication.ALLCITY,HelpUtils.getId(getActivity()),ChannelDockingActivity.getInstence.id,ChannelDockingActivity.getInstence.secid,"1",pageIndex,pageSize,HelpUtils.getSignature(time),time,TApplication.RANDOM)
+        disposables.add(HttpServiceClient.getInstance().SecThiList(TApplication.ALLCITY,HelpUtils.getId(getActivity()),ChannelDockingActivity.getInstence.id,ChannelDockingActivity.getInstence.secid,"1",pageIndex,pageSize,HelpUtils.getSignature(time),time,TApplication.RANDOM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<ChannelResult>() {
+                .subscribeWith(new DisposableObserver<ChannelResult>() {
                     @Override
                     public void onNext(ChannelResult result) {
                         if(result.getState()==0){
@@ -120,7 +123,7 @@ public class Channel2Fragment extends Fragment {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     public void init(){
@@ -174,10 +177,10 @@ public class Channel2Fragment extends Fragment {
                                     String time=HelpUtils.getTime();
                                     // The entry is read by position both here and in the reply, so
                                     // a reload in between can change which entry that is.
-                                    HttpServiceClient.getInstance().ResourceDeduction(listData.get(position).getId(),HelpUtils.getId(getActivity()),HelpUtils.getSignature(time),time,TApplication.RANDOM)
+                                    disposables.add(HttpServiceClient.getInstance().ResourceDeduction(listData.get(position).getId(),HelpUtils.getId(getActivity()),HelpUtils.getSignature(time),time,TApplication.RANDOM)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe(new DisposableObserver<PayRootResult>() {
+                                            .subscribeWith(new DisposableObserver<PayRootResult>() {
                                                 @Override
                                                 public void onNext(PayRootResult result) {
                                                     // An empty data string means the charge went
@@ -204,7 +207,7 @@ public class Channel2Fragment extends Fragment {
                                                 public void onComplete() {
 
                                                 }
-                                            });
+                                            }));
                                     dialog.dismiss();
                                 }
                             });
@@ -250,6 +253,7 @@ public class Channel2Fragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         // unbind also removes the click listener on the empty image.
         if (unbinder!=null){
             unbinder.unbind();

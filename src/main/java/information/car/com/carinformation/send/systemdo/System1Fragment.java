@@ -35,6 +35,7 @@ import information.car.com.carinformation.utils.HelpUtils;
 import information.car.com.carinformation.view.FullyLinearLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -62,6 +63,8 @@ public class System1Fragment extends Fragment {
     public static  System1Fragment getInstence=null;
     private View view;
     private Unbinder unbinder;
+    /** Requests still in flight; cleared with the views, so no reply reaches unbound views. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -83,12 +86,12 @@ public class System1Fragment extends Fragment {
         Log.e("System1Fragment",SystemHomeActivity.getInstence.id);
         Log.e("System1Fragment",SystemHomeActivity.getInstence.id1);
         // pageSize is fixed at 10 and pageIndex is 1-based; the "0" argument is sent as given.
-        HttpServiceClient.getInstance().CarMarketList(TApplication.ALLCITY, HelpUtils.getId(getActivity()), SystemHomeActivity.getInstence.id, SystemHomeActivity.getInstence.id1,
+        disposables.add(HttpServiceClient.getInstance().CarMarketList(TApplication.ALLCITY, HelpUtils.getId(getActivity()), SystemHomeActivity.getInstence.id, SystemHomeActivity.getInstence.id1,
                 "0", pageSize, pageIndex,
                 HelpUtils.getSignature(time), time, TApplication.RANDOM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<DataResult>() {
+                .subscribeWith(new DisposableObserver<DataResult>() {
                     @Override
                     public void onNext(DataResult info) {
                         try {
@@ -129,7 +132,7 @@ public class System1Fragment extends Fragment {
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     public void init() {
@@ -191,12 +194,12 @@ public class System1Fragment extends Fragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 final String time=HelpUtils.getTime();
-                                HttpServiceClient.getInstance().ResourceDeduction(listData.get(position).getId(),
+                                disposables.add(HttpServiceClient.getInstance().ResourceDeduction(listData.get(position).getId(),
                                         HelpUtils.getId(getActivity()),
                                         HelpUtils.getSignature(time),time,TApplication.RANDOM)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
-                                        .subscribe(new DisposableObserver<PayRootResult>() {
+                                        .subscribeWith(new DisposableObserver<PayRootResult>() {
                                             @Override
                                             public void onNext(PayRootResult result) {
                                                 // An empty data string is taken as a successful
@@ -226,7 +229,7 @@ public class System1Fragment extends Fragment {
                                             public void onComplete() {
 
                                             }
-                                        });
+                                        }));
                                 // The dialog closes right away while the deduction is still in
                                 // flight.
                                 dialog.dismiss();
@@ -269,6 +272,7 @@ public class System1Fragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
         // unbinder is null only if onCreateView never ran for this instance.
         if (unbinder != null) {
             unbinder.unbind();

@@ -67,6 +67,11 @@ public class SystemSend1Fragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_system_send, container, false);
         unbinder = ButterKnife.bind(this, view);
         onBound();
+        if (manType.equals(String.valueOf(getActivity().getIntent().getIntExtra("pos", 0))) && getActivity().getIntent().hasExtra("thrId")) {
+            secId = getActivity().getIntent().getStringExtra("secId");
+            thrId = getActivity().getIntent().getStringExtra("thrId");
+            mTvType.setText(getActivity().getIntent().getStringExtra("typeName"));
+        }
         imgAdapter = new SendImgAdapter(this);
         mImgListview.setLayoutManager(new FullyGridLayoutManager(getActivity(), 3));
         mImgListview.setAdapter(imgAdapter);
@@ -105,7 +110,7 @@ public class SystemSend1Fragment extends Fragment {
         } else if (!HelpUtils.isLogin(getActivity())) {
             HelpUtils.skipActivityNoFinsh(getActivity(), PhoneLoginAActivity.class);
         } else if (HelpUtils.PersonAuth(getActivity()) || HelpUtils.CompanyAuth(getActivity())) {
-            mBtnSend.setFocusable(false);
+            mBtnSend.setEnabled(false);
             mBtnSend.setBackgroundResource(R.drawable.gray_btn_bg);
             mBtnSend.setText("正在发布,请稍后...");
             send();
@@ -153,7 +158,7 @@ public class SystemSend1Fragment extends Fragment {
                         } else {
                             Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                         }
-                        mBtnSend.setFocusable(true);
+                        mBtnSend.setEnabled(true);
                         mBtnSend.setBackgroundResource(R.drawable.red_btn_bg);
                         mBtnSend.setText("立即发布");
                     }
@@ -161,7 +166,7 @@ public class SystemSend1Fragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
-                        mBtnSend.setFocusable(true);
+                        mBtnSend.setEnabled(true);
                         mBtnSend.setBackgroundResource(R.drawable.red_btn_bg);
                         mBtnSend.setText("立即发布");
                     }
