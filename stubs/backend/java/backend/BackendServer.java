@@ -60,6 +60,8 @@ public class BackendServer extends Dispatcher {
     public final List<Map<String, Object>> feedback = new ArrayList<>();
     /** the request line (method, path and query) of each call, in the order received */
     public final List<String> requestLines = new ArrayList<>();
+    /** while set, every call fails with HTTP 500, as a server that is down */
+    public volatile boolean failing;
     /** fixed catalogues that no endpoint writes */
     public final JsonObject catalog = new JsonParser().parse(new InputStreamReader(
             BackendServer.class.getResourceAsStream("/catalog.json"), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -108,6 +110,9 @@ public class BackendServer extends Dispatcher {
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         requestLines.add(request.getRequestLine());
+        if (failing) {
+            return new MockResponse().setResponseCode(500);
+        }
         HttpUrl url = request.getRequestUrl();
         String path = url.encodedPath().substring(1);
         if (path.startsWith("img/")) {

@@ -113,9 +113,9 @@ public class CarResourseDetailsActivity extends SwipeBackActivity {
                         if (result.getState() == 0) {
                             CarDetailsResult.DataBean data = result.getData();
                             if ("1".equals(data.getType())) {
-                                ImageLoader.getInstance().displayImage("drawable://2130838405", mShoucang);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.shoucang_sel, mShoucang);
                             } else {
-                                ImageLoader.getInstance().displayImage("drawable://2130838404", mShoucang);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.shoucang_nol, mShoucang);
                             }
                             shareContent = data.getRemarks();
                             phoneStr = data.getPhone();

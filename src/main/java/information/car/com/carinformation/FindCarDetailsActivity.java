@@ -212,9 +212,9 @@ public class FindCarDetailsActivity extends SwipeBackActivity {
                             // each reload, so toggling the favourite shows up only after initData
                             // returns.
                             if ("1".equals(type)){
-                                ImageLoader.getInstance().displayImage("drawable://2130838405", mShoucang);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.shoucang_sel, mShoucang);
                             }else{
-                                ImageLoader.getInstance().displayImage("drawable://2130838404", mShoucang);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.shoucang_nol, mShoucang);
                             }
                             //判断是否是我发出去的，如果是去掉报价按钮，显示所有报价列表
                             if (HelpUtils.getId(FindCarDetailsActivity.this).equals(result.getData().getCreateId())) {

@@ -279,6 +279,7 @@ public class FriendActivity extends Fragment {
                                 // early here.
                                 if (result.getData() == null || result.getData().size() < 0) {
                                     friendAdapter.setLoadState(friendAdapter.LOADING_COMPLETE);
+                                    HelpUtils.closeLoading();
                                     return;
                                 }
 
@@ -300,6 +301,9 @@ public class FriendActivity extends Fragment {
                                 friendAdapter.setLoadState(friendAdapter.LOADING_COMPLETE);
                                 friendAdapter.notifyDataSetChanged();
                             } else {
+                                if (mSwiperefreshlayout != null) {
+                                    mSwiperefreshlayout.setRefreshing(false);
+                                }
                                 friendAdapter.setLoadState(friendAdapter.LOADING_END);
                                 Toast.makeText(getActivity(), result.getState() + "===" + result.getMessage(), Toast.LENGTH_SHORT).show();
                             }
@@ -308,6 +312,9 @@ public class FriendActivity extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            if (mSwiperefreshlayout != null) {
+                                mSwiperefreshlayout.setRefreshing(false);
+                            }
                             Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                             HelpUtils.closeLoading();
                         }
@@ -645,9 +652,9 @@ public class FriendActivity extends Fragment {
                     @Override
                     public void onClick(View v) {
                         // isOverFlowed compares the single-line text width with the view width.
-                        // Text wider than one line counts as overflowing; if the check fails, the
-                        // tap does nothing.
-                        if (isOverFlowed(myHolder.content)) {
+                        // Text wider than one line counts as overflowing, and a shown toggle
+                        // acts whatever the width.
+                        if (isOverFlowed(myHolder.content) || myHolder.expandOrFold.getVisibility() == View.VISIBLE) {
                             int state = mTextStateList.get(friendListData.get(position).getId(), -1);
                             if (state == STATE_COLLAPSED) {
                                 myHolder.content.setMaxLines(Integer.MAX_VALUE);
@@ -857,7 +864,7 @@ public class FriendActivity extends Fragment {
 
                 });
 
-                Log.e("FriendAdapter", friendListData.get(position).getFabulousType());
+                Log.e("FriendAdapter", "" + friendListData.get(position).getFabulousType());
                 myHolder.zan.setText("点赞  " + friendListData.get(position).getNum() + "");
                 myHolder.tvpinglun.setText("评论  " + friendListData.get(position).getCommentsModelList().size() + "");
 
@@ -930,9 +937,9 @@ public class FriendActivity extends Fragment {
                             // value selects the second. These values line up with the toggle in
                             // zan.
                             if ("0".equals(friendListData.get(posss).getFabulousType())) {
-                                ImageLoader.getInstance().displayImage("drawable://2130838579", like);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.info_sel, like);
                             } else {
-                                ImageLoader.getInstance().displayImage("drawable://2130838578", like);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.info_nol, like);
                             }
 
                             like.setOnClickListener(new View.OnClickListener() {
@@ -1337,7 +1344,8 @@ public class FriendActivity extends Fragment {
         rl_input_container = (RelativeLayout) popupView.findViewById(R.id.rl_input_container);
 
         // The keyboard is requested after 200 ms so the popup is already showing when
-        // showSoftInput is called.
+        // showSoftInput is called; the manager is there at once, for a dismiss that comes first.
+        mInputManager = (InputMethodManager) friendAdapter.c.getSystemService(Context.INPUT_METHOD_SERVICE);
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override

@@ -513,9 +513,9 @@ public class FriendQuanDetailsActivity extends AppCompatActivity {
                             }
                             rateAdapter.notifyDataSetChanged();
                             if ("1".equals(value.getData().getIsFabulous())) {
-                                ImageLoader.getInstance().displayImage("drawable://2130837820", mTvZan);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.zan_sel, mTvZan);
                             } else {
-                                ImageLoader.getInstance().displayImage("drawable://2130837819", mTvZan);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.zan_nol, mTvZan);
                             }
                         } else {
                             Toast.makeText(FriendQuanDetailsActivity.this, value.getMessage(), Toast.LENGTH_SHORT).show();

@@ -315,7 +315,7 @@ public class MineActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(MineActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -341,7 +341,7 @@ public class MineActivity extends AppCompatActivity {
         }
         // An empty stored header falls back to a bundled image.
         if ("".equals(HelpUtils.getHeader(MineActivity.this))) {
-            ImageLoader.getInstance().displayImage("drawable://2130837730", mHead);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_head, mHead);
         } else {
             ImageLoader.getInstance().displayImage(HelpUtils.getHeader(MineActivity.this), mHead);
         }

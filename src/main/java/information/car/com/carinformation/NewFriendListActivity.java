@@ -119,9 +119,8 @@ public class NewFriendListActivity extends BaseActivity implements NewFriendList
                         isData.setVisibility(View.VISIBLE);
                         LoadDialog.dismiss(mContext);
                     } else {
-                        // Sorts newest first. The comparator never returns 0, so equal dates are
-                        // ordered arbitrarily. A createDate that fails to parse yields null, and
-                        // before() then throws.
+                        // Sorts newest first; equal dates compare as 0. A createDate that fails
+                        // to parse yields null, and before() then throws.
                         Collections.sort(userRelationshipResponse.getData(), new Comparator<UserRelationshipResponse.DataBean>() {
                             @Override
                             public int compare(UserRelationshipResponse.DataBean lhs, UserRelationshipResponse.DataBean rhs) {
@@ -130,7 +129,7 @@ public class NewFriendListActivity extends BaseActivity implements NewFriendList
                                 if (date1.before(date2)) {
                                     return 1;
                                 }
-                                return -1;
+                                return date2.before(date1) ? -1 : 0;
                             }
                         });
 

@@ -95,6 +95,10 @@ public class PayDetailsActivity extends SwipeBackActivity {
                             payDetailsAdapter.notifyDataSetChanged();
 
                         } else {
+                            // A failed load-more is undone, so the next one asks for the same page.
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                            }
                             Toast.makeText(PayDetailsActivity.this, result.getState() + "===" + result.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
@@ -104,6 +108,9 @@ public class PayDetailsActivity extends SwipeBackActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         Toast.makeText(PayDetailsActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         //关闭加载框
                         HelpUtils.closeLoading();

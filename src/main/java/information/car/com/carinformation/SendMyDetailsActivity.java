@@ -540,9 +540,9 @@ public class SendMyDetailsActivity extends Fragment {
             myHolder.expandOrFold.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The toggle only acts when isOverFlowed reports true, and it only switches
-                    // between COLLAPSED and EXPANDED. Other states are left alone.
-                    if (SendMyDetailsActivity.isOverFlowed(myHolder.content)) {
+                    // The toggle acts when it is shown or isOverFlowed reports true, and it only
+                    // switches between COLLAPSED and EXPANDED. Other states are left alone.
+                    if (SendMyDetailsActivity.isOverFlowed(myHolder.content) || myHolder.expandOrFold.getVisibility() == View.VISIBLE) {
                         int state = mTextStateList.get(friendListData.get(position).getId(), STATE_UNKNOW);
                         if (state == STATE_COLLAPSED) {
                             myHolder.content.setMaxLines(Integer.MAX_VALUE);
@@ -705,7 +705,9 @@ public class SendMyDetailsActivity extends Fragment {
             btn_submit = (Button) popupView.findViewById(R.id.btn_confirm);
             rl_input_container = (RelativeLayout) popupView.findViewById(R.id.rl_input_container);
             // The keyboard is requested after 200ms so the popup has been shown and the input has
-            // a window. The Timer runs this on a background thread.
+            // a window. The Timer runs this on a background thread; the manager is there at once,
+            // for a dismiss that comes first.
+            mInputManager = (InputMethodManager) c.getSystemService(Context.INPUT_METHOD_SERVICE);
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {
@@ -753,8 +755,6 @@ public class SendMyDetailsActivity extends Fragment {
                 @RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
                 @Override
                 public void onDismiss() {
-                    // mInputManager is set by the delayed timer task. A dismiss within the first
-                    // 200ms would find it still null on the first use.
                     mInputManager.hideSoftInputFromWindow(inputComment.getWindowToken(), 0);
                 }
             });

@@ -152,6 +152,10 @@ public class SendPersonDetailsActivity extends Activity {
     protected void onResume() {
         super.onResume();
         getInstence = this;
+        // The screen in front takes back the shared viewer and row context after a newer one
+        // closes.
+        iwHelper = watcher;
+        FriendAdapter.c = this;
         if (friendAdapter!=null){
             initData();
         }
@@ -217,7 +221,7 @@ public class SendPersonDetailsActivity extends Activity {
         // The image viewer gets the status bar height only when the window is not already drawn
         // under the status bar. Otherwise it gets translucentStatusHeight, which is never changed
         // from 0 here.
-        iwHelper = ImageWatcherHelper.with(this, new SimpleLoader())
+        iwHelper = watcher = ImageWatcherHelper.with(this, new SimpleLoader())
 
                 .setTranslucentStatus(!isTranslucentStatus ? Utils.calcStatusBarHeight(this) : translucentStatusHeight)
                 .setErrorImageRes(R.mipmap.error_picture)
@@ -349,6 +353,8 @@ public class SendPersonDetailsActivity extends Activity {
     }
 
     private static ImageWatcherHelper iwHelper;
+    /** This screen's own viewer; iwHelper is the one of the screen in front. */
+    private ImageWatcherHelper watcher;
 
     @OnClick({R.id.icon, R.id.back, R.id.add_friend})
     public void onClick(View view) {
@@ -695,10 +701,9 @@ public class SendPersonDetailsActivity extends Activity {
             myHolder.expandOrFold.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The toggle only acts when the one-line text is wider than the view. A post
-                    // made of several short lines can still have its toggle shown and yet not
-                    // react when tapped.
-                    if (isOverFlowed(myHolder.content)) {
+                    // The toggle acts when it is shown or the one-line text is wider than the
+                    // view, so a post made of several short lines folds too.
+                    if (isOverFlowed(myHolder.content) || myHolder.expandOrFold.getVisibility() == View.VISIBLE) {
                         int state = mTextStateList.get(friendListData.get(position).getId(), STATE_UNKNOW);
                         if (state == STATE_COLLAPSED) {
                             myHolder.content.setMaxLines(Integer.MAX_VALUE);
@@ -814,7 +819,9 @@ public class SendPersonDetailsActivity extends Activity {
             rl_input_container = (RelativeLayout) popupView.findViewById(R.id.rl_input_container);
 
             // The keyboard is requested 200 ms after the popup is shown, on the timer's thread, so
-            // that the input field is attached by then.
+            // that the input field is attached by then; the manager is there at once, for a
+            // dismiss that comes first.
+            mInputManager = (InputMethodManager) c.getSystemService(INPUT_METHOD_SERVICE);
             Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {

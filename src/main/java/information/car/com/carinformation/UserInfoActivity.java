@@ -222,6 +222,7 @@ public class UserInfoActivity extends SwipeBackActivity {
                 // clear it.
                 String name = etNickName.getText().toString().trim();
                 mTvUserInfoNote.setText(name);
+                noteStr = name;
                 bsd2.dismiss();
                 // Only the signature argument is filled; the other fields go as empty strings.
                 change("", "", "", name);
@@ -326,10 +327,11 @@ public class UserInfoActivity extends SwipeBackActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             int checkCallPhonePermission = ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA);
-            // Only the camera permission is checked, but storage read and write are requested with
-            // it. When the request is made, the photo menu does not open in this pass, so the user
+            // The camera and storage permissions are requested together while either is missing.
+            // When the request is made, the photo menu does not open in this pass, so the user
             // has to tap again after granting.
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(
                         this,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -169,6 +171,26 @@ public class FriendCircleTest {
     }
 
     @Test
+    public void aFailedRefreshStopsItsSpinner() throws Exception {
+        String a = user();
+        post(a, "刷新失败");
+        FriendHomeActivity home = home("刷新失败");
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.swiperefreshlayout);
+        Host.backend().failing = true;
+        try {
+            Host.pull(swipe, 600);
+            // The spinner calls its listener once its animation ends; the test calls it at once.
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            assertTrue(Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("500")));
+        } finally {
+            Host.backend().failing = false;
+        }
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
     public void aPostIsLikedAndUnlikedFromTheFeed() throws Exception {
         String a = user();
         post(a, "新车到店");
@@ -304,6 +326,21 @@ public class FriendCircleTest {
         assertEquals("A", text(first.get().getWindow().getDecorView(), R.id.tv_name));
         Host.click(list.getChildAt(0).findViewById(R.id.btn_zan));
         assertTrue(Host.idleUntil(() -> "1".equals(text(list.getChildAt(0), R.id.tv_zan))));
+        assertEquals(first.get(), SendPersonDetailsActivity.FriendAdapter.c);
+    }
+
+    @Test
+    public void aPostOfManyShortLinesUnfoldsAndFoldsOnItsPersonsPage() throws Exception {
+        String a = user();
+        post(a, "一\n二\n三\n四\n五");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendPersonDetailsActivity.class)
+                .putExtra("name", "A").putExtra("puid", a).putExtra("icon", "").putExtra("imid", "");
+        RecyclerView list = (RecyclerView) Robolectric.buildActivity(SendPersonDetailsActivity.class, intent).setup().get().findViewById(R.id.friend_listview);
+        assertTrue(Host.idleUntil(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.tv_expand_or_fold).isShown()));
+        Host.click(list.getChildAt(0).findViewById(R.id.tv_expand_or_fold));
+        assertEquals("收起", text(list.getChildAt(0), R.id.tv_expand_or_fold));
+        Host.click(list.getChildAt(0).findViewById(R.id.tv_expand_or_fold));
+        assertEquals("全文", text(list.getChildAt(0), R.id.tv_expand_or_fold));
     }
 
     @Test

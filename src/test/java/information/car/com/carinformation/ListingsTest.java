@@ -133,7 +133,7 @@ public class ListingsTest {
         BusinessCooperationActivity a = Robolectric.buildActivity(BusinessCooperationActivity.class).setup().get();
         search(a, "求购");
         RecyclerView list = (RecyclerView) Bus2Fragment.getInstence.getView().findViewById(R.id.listview);
-        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 10));
+        assertTrue(Host.idleUntil(() -> list.getAdapter().getItemCount() == 10 && titles(list).startsWith("求购合作11;")));
         list.scrollToPosition(9);
         Host.idleUntil(() -> !list.canScrollVertically(1));
         Host.pull(Bus2Fragment.getInstence.getView().findViewById(R.id.activity_scrollview), -300);

@@ -1,5 +1,6 @@
 package information.car.com.carinformation;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -101,6 +102,9 @@ public class PersonalCentreTest {
     @Test
     public void avatarIsCroppedAndUploaded() throws Exception {
         UserInfoActivity a = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Host.click(a.findViewById(R.id.lin_paiz));
+        assertEquals(3, shadowOf(a).getLastRequestedPermission().requestedPermissions.length);
         Host.pickImage(a, a.findViewById(R.id.lin_paiz));
         assertTrue(toast("修改成功"));
         String head = (String) user().get("HeadSculpture");

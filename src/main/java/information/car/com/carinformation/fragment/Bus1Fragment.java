@@ -142,6 +142,10 @@ public class Bus1Fragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        // A failed load-more is undone, so the next one asks for the same page.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 

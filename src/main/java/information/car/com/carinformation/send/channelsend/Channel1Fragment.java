@@ -91,9 +91,8 @@ public class Channel1Fragment extends Fragment {
                             // alone.
                             if(1==pageIndex){
                                 listData.clear();
-                                // getData() is used here before the null check below, so a null
-                                // list on page 1 throws.
-                                if(result.getData().size()==0){
+                                channelAdapter.notifyDataSetChanged();
+                                if(result.getData()==null||result.getData().size()==0){
                                     mNoDetails.setVisibility(View.VISIBLE);
                                 }else{
                                     mNoDetails.setVisibility(View.GONE);
@@ -119,8 +118,10 @@ public class Channel1Fragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // pageIndex is not undone on failure, so after a failed load-more the next
-                        // one asks for the page after the one that failed.
+                        // A failed load-more is undone, so the next one asks for the same page.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 

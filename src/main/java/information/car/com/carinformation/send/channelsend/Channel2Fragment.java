@@ -90,9 +90,8 @@ public class Channel2Fragment extends Fragment {
                             // only append.
                             if(1==pageIndex){
                                 listData.clear();
-                                // A null data list on page 1 throws here, before the null check
-                                // below.
-                                if(result.getData().size()==0){
+                                channelAdapter.notifyDataSetChanged();
+                                if(result.getData()==null||result.getData().size()==0){
                                     mNoDetails.setVisibility(View.VISIBLE);
                                 }else{
                                     mNoDetails.setVisibility(View.GONE);
@@ -113,10 +112,13 @@ public class Channel2Fragment extends Fragment {
 
                     }
 
-                    // Load errors are dropped without any message, and pageIndex stays advanced
-                    // after a failed load-more.
+                    // A failed load-more is undone, so the next one asks for the same page.
                     @Override
                     public void onError(Throwable e) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+                        Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -87,12 +87,9 @@ public class ChannelDetailsActivity extends AppCompatActivity {
                                 // Only the string "1" selects the first icon; any other value,
                                 // including null, falls through to the second.
                                 if ("1".equals(type)) {
-                                    // The numbers are raw drawable resource ids baked into the
-                                    // URI, so they must match the ids generated for this build's
-                                    // resources.
-                                    ImageLoader.getInstance().displayImage("drawable://2130838405", mShoucang);
+                                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.shoucang_sel, mShoucang);
                                 } else {
-                                    ImageLoader.getInstance().displayImage("drawable://2130838404", mShoucang);
+                                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.shoucang_nol, mShoucang);
                                 }
                                 mTitle.setText(result.getData().getTitle());
                                 mType1Name.setText("|" + result.getData().getSourceName2());

@@ -88,9 +88,9 @@ public class SystemDetailsActivity extends AppCompatActivity {
                         if (result.getState() == 0) {
                             PublicDetailsResult.DataBean data = result.getData();
                             if ("1".equals(data.getType())) {
-                                ImageLoader.getInstance().displayImage("drawable://2130838405", mShoucang);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.shoucang_sel, mShoucang);
                             } else {
-                                ImageLoader.getInstance().displayImage("drawable://2130838404", mShoucang);
+                                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.shoucang_nol, mShoucang);
                             }
                             mTitle.setText(data.getTitle());
                             mType1Name.setText("|" + data.getSourceName2());
