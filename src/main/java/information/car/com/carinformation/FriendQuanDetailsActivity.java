@@ -344,7 +344,7 @@ public class FriendQuanDetailsActivity extends AppCompatActivity {
                 Toast.makeText(FriendQuanDetailsActivity.this, "评论内容过长。", Toast.LENGTH_SHORT).show();
             } else {
                 final String signStr = HelpUtils.getTime();
-                Comment comment = new Comment();
+                final Comment comment = new Comment();
                 comment.setSignature(HelpUtils.getSignature(signStr));
                 comment.setTimestamp(signStr);
                 comment.setNonce(TApplication.RANDOM);
@@ -376,7 +376,7 @@ public class FriendQuanDetailsActivity extends AppCompatActivity {
                                     if (FriendActivity.getInstence.friendAdapter != null && -1 != pos) {
                                         SendFriendMoodResult.DataBean.CommentsModelListBean modelListBean = new SendFriendMoodResult.DataBean.CommentsModelListBean();
                                         modelListBean.setPName(HelpUtils.getNickName(FriendQuanDetailsActivity.this));
-                                        modelListBean.setContent(nInputContentText);
+                                        modelListBean.setContent(comment.getContent());
                                         modelListBean.setCreateTime("");
                                         modelListBean.setIcon(HelpUtils.getHeader(FriendQuanDetailsActivity.this));
 
