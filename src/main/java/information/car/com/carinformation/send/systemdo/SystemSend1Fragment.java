@@ -67,6 +67,8 @@ public class SystemSend1Fragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_system_send, container, false);
         unbinder = ButterKnife.bind(this, view);
         onBound();
+        // The category chosen on SendSelectModelActivity comes with the intent, for the page
+        // (pos) it was chosen for.
         if (manType.equals(String.valueOf(getActivity().getIntent().getIntExtra("pos", 0))) && getActivity().getIntent().hasExtra("thrId")) {
             secId = getActivity().getIntent().getStringExtra("secId");
             thrId = getActivity().getIntent().getStringExtra("thrId");
