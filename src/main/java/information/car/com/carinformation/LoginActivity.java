@@ -1,7 +1,6 @@
 package information.car.com.carinformation;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -29,6 +28,7 @@ import information.car.com.carinformation.service.Constant;
 import information.car.com.carinformation.service.HttpServiceClient;
 import information.car.com.carinformation.service.TApplication;
 import information.car.com.carinformation.utils.HelpUtils;
+import information.car.com.carinformation.utils.ImageUtils;
 import information.car.com.carinformation.utils.NMD5Util;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -214,7 +214,7 @@ public class LoginActivity extends SwipeBackActivity {
 
                                                         RongIM.getInstance().refreshUserInfoCache(new
                                                                 UserInfo
-                                                                (connectResultId, nickname, portraitUri == null ? null : Uri.parse(portraitUri)));
+                                                                (connectResultId, nickname, ImageUtils.Url2Uri(portraitUri)));
 
                                                         SealUserInfoManager.getInstance()
                                                                 .getAllUserInfo();

@@ -1,7 +1,6 @@
 package information.car.com.carinformation;
 
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -28,6 +27,7 @@ import information.car.com.carinformation.service.HttpServiceClient;
 import information.car.com.carinformation.service.TApplication;
 import information.car.com.carinformation.utils.DensityUtil;
 import information.car.com.carinformation.utils.HelpUtils;
+import information.car.com.carinformation.utils.ImageUtils;
 import information.car.com.carinformation.utils.KeyboardUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -255,7 +255,7 @@ public class PhoneLoginBActivity extends SwipeBackActivity implements View.OnCli
 
                                         // Refreshes the chat SDK's cached profile for this user
                                         // with the login name and avatar.
-                                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(connectResultId, nickname, portrait == null ? null : Uri.parse(portrait)));
+                                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(connectResultId, nickname, ImageUtils.Url2Uri(portrait)));
                                         SealUserInfoManager.getInstance().getAllUserInfo();
                                         // The friends screen is refreshed only when a live
                                         // instance has registered itself.

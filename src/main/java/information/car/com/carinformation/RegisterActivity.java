@@ -1,7 +1,6 @@
 package information.car.com.carinformation;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
@@ -30,6 +29,7 @@ import information.car.com.carinformation.service.Constant;
 import information.car.com.carinformation.service.HttpServiceClient;
 import information.car.com.carinformation.service.TApplication;
 import information.car.com.carinformation.utils.HelpUtils;
+import information.car.com.carinformation.utils.ImageUtils;
 import information.car.com.carinformation.utils.NMD5Util;
 import information.car.com.carinformation.utils.StringUtil;
 
@@ -256,7 +256,7 @@ public class RegisterActivity extends SwipeBackActivity {
                                                 .refreshUserInfoCache(new UserInfo(
                                                         connectResultId,
                                                         nickname,
-                                                        portrait == null ? null : Uri.parse
+                                                        ImageUtils.Url2Uri
                                                                 (portrait)));
                                         SealUserInfoManager.getInstance()
                                                 .getAllUserInfo();

@@ -296,8 +296,9 @@ public class ChangeCarResourceActivity extends AppCompatActivity {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                if (imgLists.indexOf(uri) >= 0) {
-                                                    base64ListData.set(imgLists.indexOf(uri), base64);
+                                                int at = imgLists.indexOf(uri);
+                                                if (at >= 0) {
+                                                    base64ListData.set(at, base64);
                                                 }
                                             }
                                         });
