@@ -103,7 +103,7 @@ public class HttpServiceClient {
          * @param yzm    验证码
          * @param sign   sign
          * @param time   time
-         * @param compay nonce
+         * @param nonce nonce
          * @return 注册结果
          */
         @FormUrlEncoded
@@ -114,7 +114,7 @@ public class HttpServiceClient {
                                             @Field("Vercode") String yzm,
                                             @Field("Signature") String sign,
                                             @Field("Timestamp") String time,
-                                            @Field("Nonce") String compay);
+                                            @Field("Nonce") String nonce);
 
         /**
          * 登录
@@ -380,7 +380,7 @@ public class HttpServiceClient {
          * @param sid
          * @param sign
          * @param time
-         * @param combany
+         * @param nonce
          * @return
          */
         @GET("QVehicleResource/CarDetail")
@@ -389,7 +389,7 @@ public class HttpServiceClient {
                                                @Query("sid") String sid,
                                                @Query("Signature") String sign,
                                                @Query("Timestamp") String time,
-                                               @Query("Nonce") String combany);
+                                               @Query("Nonce") String nonce);
 
         @GET("QPublic/Search")
         @Headers("Accept: application/json")
@@ -400,7 +400,7 @@ public class HttpServiceClient {
                                            @Query("PageSize") int size,
                                            @Query("Signature") String sign,
                                            @Query("Timestamp") String time,
-                                           @Query("Nonce") String combany);
+                                           @Query("Nonce") String nonce);
 
         /**
          * 爱车
