@@ -420,7 +420,7 @@ public class HttpServiceClient {
          * @param uid    user id
          * @param brand  品牌
          * @param date   时间
-         * @param simple 排序id
+         * @param address 地区
          * @param id     爱车一级id
          * @param size   条数
          * @param index  页数
@@ -436,7 +436,7 @@ public class HttpServiceClient {
                                                     @Query("param") String param,
                                                     @Query("brand") String brand,
                                                     @Query("datetime") String date,
-                                                    @Query("address") String simple,
+                                                    @Query("address") String address,
                                                     @Query("id") String id,
                                                     @Query("PageSize") int size,
                                                     @Query("PageIndex") int index,
@@ -1263,7 +1263,7 @@ public class HttpServiceClient {
                                                    @Query("uid") String uid,
                                                    @Query("brand") String brand,
                                                    @Query("datetime") String date,
-                                                   @Query("address") String simple,
+                                                   @Query("address") String address,
                                                    @Query("id") String id,
                                                    @Query("PageSize") int size,
                                                    @Query("PageIndex") int index,
