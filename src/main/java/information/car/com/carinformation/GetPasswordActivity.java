@@ -160,9 +160,9 @@ public class GetPasswordActivity extends SwipeBackActivity {
     }
 
     private void findPwd(String phoneNumber, String newPassword, String mobilePhoneCode) {
-        String proteus = HelpUtils.getTime();
+        String timestamp = HelpUtils.getTime();
         String md5Pwd = NMD5Util.MD5(newPassword);
-        HttpServiceClient.getInstance().findPwd(phoneNumber,md5Pwd,mobilePhoneCode, HelpUtils.getSignature(proteus), proteus, TApplication.RANDOM)
+        HttpServiceClient.getInstance().findPwd(phoneNumber,md5Pwd,mobilePhoneCode, HelpUtils.getSignature(timestamp), timestamp, TApplication.RANDOM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<Result>() {
@@ -197,8 +197,8 @@ public class GetPasswordActivity extends SwipeBackActivity {
      * @param phone
      */
     private void getNum(String phone) {
-        String proteus = HelpUtils.getTime();
-        HttpServiceClient.getInstance().getNum(phone, HelpUtils.getSignature(proteus), proteus, TApplication.RANDOM)
+        String timestamp = HelpUtils.getTime();
+        HttpServiceClient.getInstance().getNum(phone, HelpUtils.getSignature(timestamp), timestamp, TApplication.RANDOM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<Result>() {
