@@ -28,12 +28,12 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MyView
             .showImageForEmptyUri(R.drawable.no_pic)
             .showImageOnFail(R.drawable.no_pic)
             .build();
-    private final Context c;
+    private final Context context;
     private final List<HomeResult.DataBean.Model2Bean> listData;
     private OnItemClickListener mOnItemClickListener = null;
 
-    public HomeMenuAdapter(Context c, List<HomeResult.DataBean.Model2Bean> listData) {
-        this.c = c;
+    public HomeMenuAdapter(Context context, List<HomeResult.DataBean.Model2Bean> listData) {
+        this.context = context;
         this.listData = listData;
     }
 
@@ -54,7 +54,7 @@ public class HomeMenuAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MyView
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(c).inflate(R.layout.item_home_menu, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_home_menu, parent, false);
         view.setOnClickListener(this);
         return new MyViewHolder(view);
     }

@@ -17,12 +17,12 @@ import information.car.com.carinformation.model.HomeResult;
  * 首页推荐信息，行与资讯列表相同
  */
 public class HomeRecommendAdapter extends RecyclerView.Adapter<SystemAdapter.MyViewHolder> implements View.OnClickListener {
-    private final Context c;
+    private final Context context;
     private final List<HomeResult.DataBean.Model6Bean> listData;
     private OnItemClickListener mOnItemClickListener = null;
 
-    public HomeRecommendAdapter(Context c, List<HomeResult.DataBean.Model6Bean> listData) {
-        this.c = c;
+    public HomeRecommendAdapter(Context context, List<HomeResult.DataBean.Model6Bean> listData) {
+        this.context = context;
         this.listData = listData;
     }
 
@@ -43,7 +43,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<SystemAdapter.MyV
 
     @Override
     public SystemAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(c).inflate(R.layout.item_system, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_system, parent, false);
         view.setOnClickListener(this);
         return new SystemAdapter.MyViewHolder(view);
     }

@@ -17,12 +17,12 @@ import information.car.com.carinformation.model.HomeResult;
  * 首页二级菜单：格子与一级菜单相同
  */
 public class HomeTwoAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MyViewHolder> implements View.OnClickListener {
-    private final Context c;
+    private final Context context;
     private final List<HomeResult.DataBean.Model3Bean> listData;
     private OnItemClickListener mOnItemClickListener = null;
 
-    public HomeTwoAdapter(Context c, List<HomeResult.DataBean.Model3Bean> listData) {
-        this.c = c;
+    public HomeTwoAdapter(Context context, List<HomeResult.DataBean.Model3Bean> listData) {
+        this.context = context;
         this.listData = listData;
     }
 
@@ -43,7 +43,7 @@ public class HomeTwoAdapter extends RecyclerView.Adapter<HomeMenuAdapter.MyViewH
 
     @Override
     public HomeMenuAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(c).inflate(R.layout.item_home_menu, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_home_menu, parent, false);
         view.setOnClickListener(this);
         return new HomeMenuAdapter.MyViewHolder(view);
     }
