@@ -523,12 +523,12 @@ public class SendSelectModelActivity extends SwipeBackActivity {
          * Static, so every instance shares it and the most recently constructed adapter sets the
          * Context used for inflation.
          */
-        public static Context c;
+        public static Context context;
         private OnItemClickListener mOnItemClickListener = null;
         List<CarResourceMenuResult.DataBean> menuListData = new ArrayList<>();
 
-        public MenuAdapter(Context c, List<CarResourceMenuResult.DataBean> menuListData) {
-            this.c = c;
+        public MenuAdapter(Context context, List<CarResourceMenuResult.DataBean> menuListData) {
+            this.context = context;
             this.menuListData = menuListData;
         }
 
@@ -559,7 +559,7 @@ public class SendSelectModelActivity extends SwipeBackActivity {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(c).inflate(R.layout.item_vehicle_system, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_vehicle_system, parent, false);
             MyViewHolder vh = new MyViewHolder(view);
             view.setOnClickListener(this);
             view.setTag(vh);
@@ -598,12 +598,12 @@ public class SendSelectModelActivity extends SwipeBackActivity {
     }
 
     public static class SendModelAdapter extends RecyclerView.Adapter<SendModelAdapter.MyViewHolder> implements View.OnClickListener {
-        public static Context c;
+        public static Context context;
         private OnItemClickListener mOnItemClickListener = null;
         List<MoreResult.DataBean> listData = new ArrayList<>();
 
-        public SendModelAdapter(Context c, List<MoreResult.DataBean> listData) {
-            this.c = c;
+        public SendModelAdapter(Context context, List<MoreResult.DataBean> listData) {
+            this.context = context;
             this.listData = listData;
         }
 
@@ -628,7 +628,7 @@ public class SendSelectModelActivity extends SwipeBackActivity {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(c).inflate(R.layout.item_home_menu, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_home_menu, parent, false);
             MyViewHolder vh = new MyViewHolder(view);
             view.setOnClickListener(this);
             view.setTag(vh);
@@ -667,12 +667,12 @@ public class SendSelectModelActivity extends SwipeBackActivity {
     }
 
     public static class ChildMenuAdapter extends RecyclerView.Adapter<ChildMenuAdapter.MyViewHolder> implements View.OnClickListener {
-        public static Context c;
+        public static Context context;
         private OnItemClickListener mOnItemClickListener = null;
         List<MenuResult.DataBean.SecModelListBean> twoListData = new ArrayList<>();
 
-        public ChildMenuAdapter(Context c, List<MenuResult.DataBean.SecModelListBean> twoListData) {
-            this.c = c;
+        public ChildMenuAdapter(Context context, List<MenuResult.DataBean.SecModelListBean> twoListData) {
+            this.context = context;
             this.twoListData = twoListData;
         }
 
@@ -697,7 +697,7 @@ public class SendSelectModelActivity extends SwipeBackActivity {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(c).inflate(R.layout.item_select_type, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_select_type, parent, false);
             MyViewHolder vh = new MyViewHolder(view);
             view.setOnClickListener(this);
             view.setTag(vh);
@@ -732,13 +732,13 @@ public class SendSelectModelActivity extends SwipeBackActivity {
     }
 
     public static class ThreeMenuAdapter extends RecyclerView.Adapter<ThreeMenuAdapter.MyViewHolder> implements View.OnClickListener {
-        public static Context c;
+        public static Context context;
         private OnItemClickListener mOnItemClickListener = null;
-        List<MenuResult.DataBean.SecModelListBean.ThiModelListBean> twoListData = new ArrayList<>();
+        List<MenuResult.DataBean.SecModelListBean.ThiModelListBean> threeListData = new ArrayList<>();
 
-        public ThreeMenuAdapter(Context c, List<MenuResult.DataBean.SecModelListBean.ThiModelListBean> twoListData) {
-            this.c = c;
-            this.twoListData = twoListData;
+        public ThreeMenuAdapter(Context context, List<MenuResult.DataBean.SecModelListBean.ThiModelListBean> threeListData) {
+            this.context = context;
+            this.threeListData = threeListData;
         }
 
         public void setOnItemClickListener(OnItemClickListener listener) {
@@ -762,7 +762,7 @@ public class SendSelectModelActivity extends SwipeBackActivity {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(c).inflate(R.layout.item_select_type, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_select_type, parent, false);
             MyViewHolder vh = new MyViewHolder(view);
             view.setOnClickListener(this);
             view.setTag(vh);
@@ -771,13 +771,13 @@ public class SendSelectModelActivity extends SwipeBackActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder myHolder, int position) {
-            myHolder.name.setText(twoListData.get(position).getName());
+            myHolder.name.setText(threeListData.get(position).getName());
             myHolder.itemView.setTag(position);
         }
 
         @Override
         public int getItemCount() {
-            return twoListData.size();
+            return threeListData.size();
         }
 
         @Override
