@@ -54,7 +54,7 @@ public class LogisticsResultActivity extends SwipeBackActivity {
     @BindView(R.id.no_details)
     ImageView mNoDetails;
     @BindView(R.id.activity_scrollview)
-    PullToRefreshLayout p;
+    PullToRefreshLayout pullToRefreshLayout;
 
     int pageIndex = 1;
     int pageSize = 10;
@@ -76,13 +76,13 @@ public class LogisticsResultActivity extends SwipeBackActivity {
         mLogisticsListview.setLayoutManager(new FullyLinearLayoutManager(this));
         adapter = new LogisticsAdapter();
         mLogisticsListview.setAdapter(adapter);
-        p.setRefreshListener(new BaseRefreshListener() {
+        pullToRefreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        p.finishRefresh();
+                        pullToRefreshLayout.finishRefresh();
                         pageIndex = 1;
                         initData();
                     }
@@ -94,7 +94,7 @@ public class LogisticsResultActivity extends SwipeBackActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        p.finishLoadMore();
+                        pullToRefreshLayout.finishLoadMore();
                         pageIndex = pageIndex + 1;
                         initData();
                     }

@@ -93,7 +93,7 @@ public class FindCar1Fragment extends Fragment implements MyItemClickListener {
      * Set at the end of onCreateView, so it is null until the first view is built.
      */
     public static FindCar1Fragment getInstence =null;
-    PullToRefreshLayout p;
+    PullToRefreshLayout pullToRefreshLayout;
 
     /**
      * Shared by reference with carResourseAdapter; the list is mutated in place and the adapter is
@@ -217,7 +217,7 @@ public class FindCar1Fragment extends Fragment implements MyItemClickListener {
     private void init(View v) {
         mNoDetails = (ImageView) v.findViewById(R.id.no_details);
         mReset = (TextView) v.findViewById(R.id.reset);
-        p = (PullToRefreshLayout) v.findViewById(R.id.activity_scrollview);
+        pullToRefreshLayout = (PullToRefreshLayout) v.findViewById(R.id.activity_scrollview);
         mTvBrand = (TextView) v.findViewById(R.id.tv_brand);
         mTvTime = (TextView) v.findViewById(R.id.tv_time);
         mTvCity = (TextView) v.findViewById(R.id.tv_city);
@@ -365,15 +365,15 @@ public class FindCar1Fragment extends Fragment implements MyItemClickListener {
 
     private void addListener() {
         // Clears any refresh indicator left over before the listener is attached.
-        p.finishRefresh();
-        p.setRefreshListener(new BaseRefreshListener() {
+        pullToRefreshLayout.finishRefresh();
+        pullToRefreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
             public void refresh() {
                 // A zero delay still defers the reload to the next turn of the main looper.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        p.finishRefresh();
+                        pullToRefreshLayout.finishRefresh();
                         pageIndex = 1;
                         initData();
                     }
@@ -387,7 +387,7 @@ public class FindCar1Fragment extends Fragment implements MyItemClickListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        p.finishLoadMore();
+                        pullToRefreshLayout.finishLoadMore();
                     }
                 }, 1500);
                 new Handler().postDelayed(new Runnable() {
