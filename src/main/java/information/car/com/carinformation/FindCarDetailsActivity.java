@@ -125,7 +125,7 @@ public class FindCarDetailsActivity extends SwipeBackActivity {
     private ImgAdapter imgAdapter= null;
     private SendPriceAdapter sendPriceAdapter = null;
     private String sid = "";
-    private String id="";
+    private String userId="";
     private String sharename = "";
     private List<CarDetailsResult.DataBean.PictureLibraryModelBean> imgListData = new ArrayList<>();
     private List<CarDetailsResult.DataBean.OfferListBean> sendPriceData = new ArrayList<>();
@@ -199,7 +199,7 @@ public class FindCarDetailsActivity extends SwipeBackActivity {
 
     private void initData() {
         String time = HelpUtils.getTime();
-        HttpServiceClient.getInstance().CarDetail(id,sid,HelpUtils.getSignature(time),time, TApplication.RANDOM)
+        HttpServiceClient.getInstance().CarDetail(userId,sid,HelpUtils.getSignature(time),time, TApplication.RANDOM)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<CarDetailsResult>() {
@@ -284,10 +284,10 @@ public class FindCarDetailsActivity extends SwipeBackActivity {
     private void initView() {
         Intent intent = getIntent();
         // sid identifies the entry and is used for the detail request, the share URL, the
-        // favourite and the offer; id is the current user's id, not the entry id.
+        // favourite and the offer; userId is the current user's id.
         sid = intent.getStringExtra("sid");
         sharename = intent.getStringExtra("sharename");
-        id = HelpUtils.getId(this);
+        userId = HelpUtils.getId(this);
         // Refresh and load-more only end the spinner, one right away and one after 10 ms; neither
         // reloads data.
         pullRefreshLayout.finishRefresh();

@@ -176,7 +176,7 @@ public class ChangeCarResourceActivity extends AppCompatActivity {
         initData();
     }
 
-    String id = "";
+    String userId = "";
 
     private void initView() {
         Intent intent = getIntent();
@@ -191,7 +191,7 @@ public class ChangeCarResourceActivity extends AppCompatActivity {
             mError.setVisibility(View.GONE);
         }
 
-        id = HelpUtils.getId(this);
+        userId = HelpUtils.getId(this);
 
         // Three columns match the three-image limit, so all image cells fit on one row.
         mImgListview.setLayoutManager(new FullyGridLayoutManager(this, 3));
@@ -236,12 +236,12 @@ public class ChangeCarResourceActivity extends AppCompatActivity {
 
     private void initData() {
         String time = HelpUtils.getTime();
-        Log.d("CarResourseDetailsActiv",id);
+        Log.d("CarResourseDetailsActiv",userId);
         Log.d("CarResourseDetailsActiv",sid);
 
 
 
-        HttpServiceClient.getInstance().CarDetail(id, sid, HelpUtils.getSignature(time), time, TApplication.RANDOM)
+        HttpServiceClient.getInstance().CarDetail(userId, sid, HelpUtils.getSignature(time), time, TApplication.RANDOM)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<CarDetailsResult>() {
                     @Override
