@@ -362,8 +362,7 @@ public class FindCarDetailsActivity extends SwipeBackActivity {
         }
         // The share link is the fixed share URL with sid appended directly, with no separator
         // added here.
-        String temp = Constant.CAR_SOURCE_SHARE_URL+sid;
-        web = new UMWeb(temp);
+        web = new UMWeb(Constant.CAR_SOURCE_SHARE_URL+sid);
         web.setTitle(sharename);//标题
         UMImage urlImage = new UMImage(this,mImg);
         web.setThumb(urlImage);
@@ -511,7 +510,7 @@ public class FindCarDetailsActivity extends SwipeBackActivity {
         bottomSheetDialog.setContentView(faMoreView);
         bottomSheetDialog.setCancelable(true);
         bottomSheetDialog.setCanceledOnTouchOutside(true);
-        final EditText etNickName = (EditText) faMoreView.findViewById(R.id.ed_nickName);
+        final EditText etPrice = (EditText) faMoreView.findViewById(R.id.ed_nickName);
         TextView diss = (TextView) faMoreView.findViewById(R.id.iv_fa_dismiss);
         TextView tvBtnOk = (TextView) faMoreView.findViewById(R.id.tv_ok);
         diss.setOnClickListener(new View.OnClickListener() {
@@ -527,10 +526,10 @@ public class FindCarDetailsActivity extends SwipeBackActivity {
             public void onClick(View v) {
                 // Only blank input is rejected here; any other text is sent as the price string as
                 // typed, after trimming.
-                if (StringUtil.isEmpty(etNickName.getText().toString().trim())) {
+                if (StringUtil.isEmpty(etPrice.getText().toString().trim())) {
                     Toast.makeText(FindCarDetailsActivity.this, "报价不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    String price = etNickName.getText().toString().trim();
+                    String price = etPrice.getText().toString().trim();
                     // The sheet is dismissed right after the request is started, without waiting
                     // for the server reply; the result shows up later only as a toast.
                     send(price);
