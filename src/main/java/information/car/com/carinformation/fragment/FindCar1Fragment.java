@@ -142,12 +142,12 @@ public class FindCar1Fragment extends Fragment implements MyItemClickListener {
         thirdView.setListener(this);
         popupViews.add(thirdView.thirdView());
         // init the content view
-        View fifthView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_car_resources1, null);
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_car_resources1, null);
 
         // The content view is passed to the menu before init() looks up its children; the tab
         // list, popup list and header order all line up by index.
-        mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, fifthView);
-        init(fifthView);
+        mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, contentView);
+        init(contentView);
     }
 
     /**

@@ -119,11 +119,11 @@ public class FindCar2Fragment extends Fragment implements MyItemClickListener {
 
         // This content view is handed to the DropDownMenu, so the list, chips and reset button are
         // looked up inside it by init, not in the fragment layout.
-        View fifthView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_car_resources1, null);
+        View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_car_resources1, null);
 
         //init dropdownview
-        mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, fifthView);
-        init(fifthView);
+        mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, contentView);
+        init(contentView);
 
     }
 
