@@ -60,7 +60,7 @@ public class SendLogisticsFragment extends Fragment {
     public static SendLogisticsFragment getInstence = null;
 
     /**
-     * Public so another screen can show the chosen start point here; the matching id goes into
+     * Public so another screen can show the chosen start point here; the same name goes into
      * qishidiStr.
      */
     @BindView(R.id.tv_qishidi)
