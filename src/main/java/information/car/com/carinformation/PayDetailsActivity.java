@@ -170,10 +170,9 @@ public class PayDetailsActivity extends SwipeBackActivity {
 
 
     /**
-     * The second id is a raw resource id literal. It has no case in the switch, so clicks on it
-     * fall to default and do nothing.
+     * pay_details_action has no case in the switch, so clicks on it fall to default and do nothing.
      */
-    @OnClick({R.id.back, 2131689874})
+    @OnClick({R.id.back, R.id.pay_details_action})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back: //返回

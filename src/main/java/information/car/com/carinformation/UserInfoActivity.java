@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import information.car.com.carinformation.model.Result;
 import information.car.com.carinformation.postmodel.UserinfoModel;
@@ -522,9 +523,8 @@ public class UserInfoActivity extends SwipeBackActivity {
     //裁剪功能
     private void cropRawPhoto(Uri uri) {
         UCrop.Options options = new UCrop.Options();
-        // 1, 2 and 3 are passed straight to uCrop as the gesture values for its three gesture
-        // slots.
-        options.setAllowedGestures(1, 2, 3);
+        // uCrop's gesture values for its three gesture slots.
+        options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
         //设置标题栏和状态栏颜色
         options.setToolbarColor(ActivityCompat.getColor(this, R.color.red));
         options.setStatusBarColor(ActivityCompat.getColor(this, R.color.red));

@@ -101,8 +101,7 @@ public class Auth2Fragment extends SwipeBackActivity {
      */
     private String mFilepath = SDCardUtils.getSDCardPath();
     /**
-     * Request codes for camera capture (201) and gallery pick (202); onActivityResult matches the
-     * literal values, so changing these alone breaks the routing.
+     * Request codes for camera capture (201) and gallery pick (202).
      */
     public static final int RESULT_CODE_1 = 201;
     public static final int RESULT_CODE_2 = 202;
@@ -430,7 +429,7 @@ public class Auth2Fragment extends SwipeBackActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 201:
+                case RESULT_CODE_1:
                     // Camera results carry no data Intent; the Uri saved before launch is cropped
                     // instead, chosen by the same SDK check used when it was created.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -439,7 +438,7 @@ public class Auth2Fragment extends SwipeBackActivity {
                         cropRawPhoto(mUri);
                     }
                     break;
-                case 202:
+                case RESULT_CODE_2:
                     cropRawPhoto(data.getData());
                     break;
                 case UCrop.REQUEST_CROP: // 裁剪完成
