@@ -97,7 +97,7 @@ public class MineActivity extends AppCompatActivity {
             } else {
                 mIslogin.setVisibility(View.GONE);
                 mNologin.setVisibility(View.VISIBLE);
-                exit();
+                showStoredInfo();
             }
         }
     }
@@ -119,10 +119,10 @@ public class MineActivity extends AppCompatActivity {
 
         // Fills the views from stored values first, so the screen has content before the network
         // reply arrives.
-        exit();
+        showStoredInfo();
 
         // Only a logged-in user is refreshed from the server. A logged-out user keeps only what
-        // exit() drew from storage.
+        // showStoredInfo() drew from storage.
         if (HelpUtils.isLogin(MineActivity.this)) {
             getInfo();
         }
@@ -274,9 +274,9 @@ public class MineActivity extends AppCompatActivity {
                         // message and leaves stored values unchanged.
                         if (result.getState() == 0) {
                             Log.e("MineActivity", "head：" + result.getData().getHeadSculpture());
-                            // The balance is kept in the application-wide field that exit() reads.
+                            // The balance is kept in the application-wide field that showStoredInfo() reads.
                             TApplication.WALLET = result.getData().getWallet();
-                            // All fields are written before exit() runs, because exit() reads them
+                            // All fields are written before showStoredInfo() runs, because showStoredInfo() reads them
                             // back from storage rather than from the result.
                             HelpUtils.setValue("userinfo", "id", result.getData().getID(), MineActivity.this);
                             HelpUtils.setValue("userinfo", "username", result.getData().getUAccount(), MineActivity.this);
@@ -294,8 +294,8 @@ public class MineActivity extends AppCompatActivity {
                             //账户余额
                             mNologin.setVisibility(View.GONE);
                             mIslogin.setVisibility(View.VISIBLE);
-                            // This rule shows a balance for "0.00". exit() runs just after and
-                            // uses a stricter rule, so exit() decides the final label. For
+                            // This rule shows a balance for "0.00". showStoredInfo() runs just after and
+                            // uses a stricter rule, so showStoredInfo() decides the final label. For
                             // example, "0.00" is first shown as "余额：0.00元" and then replaced with
                             // "去充值".
                             if (TApplication.WALLET != null && !"0".equals(TApplication.WALLET) && !"".equals(TApplication.WALLET)) {
@@ -307,7 +307,7 @@ public class MineActivity extends AppCompatActivity {
                             }
                             // Redraws the header, nickname, sex icon and both auth labels from the
                             // values just stored.
-                            exit();
+                            showStoredInfo();
                         } else {
                             Toast.makeText(MineActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -329,7 +329,7 @@ public class MineActivity extends AppCompatActivity {
      * Redraws every profile view from stored values only, with no network call. It is safe to call
      * repeatedly.
      */
-    private void exit() {
+    private void showStoredInfo() {
         // A balance is shown only when the value is non-null, non-empty, and neither "0" nor
         // "0.00". Anything else shows the top-up prompt.
         if (TApplication.WALLET != null && !"0".equals(TApplication.WALLET) && !"0.00".equals(TApplication.WALLET) && !"".equals(TApplication.WALLET)) {
