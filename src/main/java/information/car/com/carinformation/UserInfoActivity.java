@@ -360,10 +360,9 @@ public class UserInfoActivity extends SwipeBackActivity {
         menuItem1.setMenuItemOnClickListener(new MenuItemOnClickListener(bottomMenuFragment, menuItem1) {
             @Override
             public void onClickMenuItem(View v, MenuItem menuItem) {
-                // The "相册" item opens the gallery through takePhoto() and "拍照" opens the camera
-                // through takeCamera(); the method names are the other way round from what they
-                // do.
-                takePhoto();
+                // The "相册" item opens the gallery through pickFromGallery() and "拍照" opens the
+                // camera through takeCamera().
+                pickFromGallery();
             }
         });
 
@@ -411,7 +410,7 @@ public class UserInfoActivity extends SwipeBackActivity {
         }
     }
 
-    private void takePhoto() {
+    private void pickFromGallery() {
         //跳转系统相册
         Intent i = new Intent(Intent.ACTION_PICK,
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

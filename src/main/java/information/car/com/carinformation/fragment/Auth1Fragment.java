@@ -451,12 +451,11 @@ public class Auth1Fragment extends SwipeBackActivity {
         menuItem1.setStyle(MenuItem.MenuItemStyle.COMMON);
         MenuItem menuItem2 = new MenuItem();
         menuItem2.setText("拍照");
-        // The first item, 相册, opens the gallery, and the second, 拍照, opens the camera. The method
-        // names are the other way round from what they do.
+        // The first item, 相册, opens the gallery, and the second, 拍照, opens the camera.
         menuItem1.setMenuItemOnClickListener(new MenuItemOnClickListener(bottomMenuFragment, menuItem1) {
             @Override
             public void onClickMenuItem(View v, MenuItem menuItem) {
-                takePhoto();
+                pickFromGallery();
             }
         });
         menuItem2.setMenuItemOnClickListener(new MenuItemOnClickListener(bottomMenuFragment, menuItem2) {
@@ -504,7 +503,7 @@ public class Auth1Fragment extends SwipeBackActivity {
     /**
      * 从相册获取图片
      */
-    private void takePhoto() {
+    private void pickFromGallery() {
         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, RESULT_CODE_2);
     }

@@ -357,8 +357,7 @@ public class Auth2Fragment extends SwipeBackActivity {
     }
 
     /**
-     * Shows a bottom sheet with "相册" (gallery) and "拍照" (camera); note takePhoto opens the gallery
-     * and takeCamera opens the camera.
+     * Shows a bottom sheet with "相册" (gallery) and "拍照" (camera).
      */
     private void selectPhoto() {
         BottomMenuFragment bottomMenuFragment = new BottomMenuFragment();
@@ -374,7 +373,7 @@ public class Auth2Fragment extends SwipeBackActivity {
 
             @Override
             public void onClickMenuItem(View v, MenuItem menuItem) {
-                takePhoto();
+                pickFromGallery();
 
             }
         });
@@ -419,7 +418,7 @@ public class Auth2Fragment extends SwipeBackActivity {
         }
     }
 
-    private void takePhoto() {
+    private void pickFromGallery() {
         Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(i, RESULT_CODE_2);
     }
