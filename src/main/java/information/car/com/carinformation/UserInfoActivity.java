@@ -434,8 +434,7 @@ public class UserInfoActivity extends SwipeBackActivity {
                     }
                     break;
                 case RESULT_CODE_2:
-                    Uri uri2 = data.getData();
-                    cropRawPhoto(uri2);
+                    cropRawPhoto(data.getData());
                     break;
                 case UCrop.REQUEST_CROP:
                     final Uri resultUri = UCrop.getOutput(data);
