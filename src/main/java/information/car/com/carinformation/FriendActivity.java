@@ -561,8 +561,8 @@ public class FriendActivity extends Fragment {
 
                 // Expand/fold state is keyed by post id rather than adapter position, so a
                 // recycled holder picks up the state of the post it now shows. An id with no entry
-                // yet reads back as -1, which equals STATE_UNKNOW.
-                int state = mTextStateList.get(friendListData.get(position).getId(), -1);
+                // yet reads back as STATE_UNKNOW.
+                int state = mTextStateList.get(friendListData.get(position).getId(), STATE_UNKNOW);
 
                 try {
                     if (state == STATE_UNKNOW) {
@@ -655,7 +655,7 @@ public class FriendActivity extends Fragment {
                         // Text wider than one line counts as overflowing, and a shown toggle
                         // acts whatever the width.
                         if (isOverFlowed(myHolder.content) || myHolder.expandOrFold.getVisibility() == View.VISIBLE) {
-                            int state = mTextStateList.get(friendListData.get(position).getId(), -1);
+                            int state = mTextStateList.get(friendListData.get(position).getId(), STATE_UNKNOW);
                             if (state == STATE_COLLAPSED) {
                                 myHolder.content.setMaxLines(Integer.MAX_VALUE);
                                 myHolder.expandOrFold.setText("收起");
@@ -955,8 +955,8 @@ public class FriendActivity extends Fragment {
                             comment.setOnClickListener(new View.OnClickListener() {
 
                                 // Tapping "comment" dismisses this popup but leaves
-                                // mMorePopupWindow set, so on the next "more" tap line 852 resets
-                                // it to null before reuse.
+                                // mMorePopupWindow set, so the next "more" tap resets it to
+                                // null before reuse.
                                 @Override
                                 public void onClick(View v) {
                                     mMorePopupWindow.dismiss();
@@ -1141,7 +1141,7 @@ public class FriendActivity extends Fragment {
         /**
          * The load state starts as LOADING_COMPLETE, which hides the footer contents.
          */
-        private int loadState = 2;
+        private int loadState = LOADING_COMPLETE;
 
         /**
          * Only LOADING_END triggers a full refresh here. Other states take effect on the next
@@ -1149,8 +1149,7 @@ public class FriendActivity extends Fragment {
          */
         public void setLoadState(int loadState) {
             this.loadState = loadState;
-            // 3 is LOADING_END.
-            if (3 == loadState) {
+            if (LOADING_END == loadState) {
                 notifyDataSetChanged();
             }
         }
