@@ -111,8 +111,7 @@ public class NewFriendListActivity extends BaseActivity implements NewFriendList
         if (result != null) {
             switch (requestCode) {
                 case GET_ALL:
-                    final UserRelationshipResponse relationshipResult = (UserRelationshipResponse) result;
-                    userRelationshipResponse = (UserRelationshipResponse) relationshipResult;
+                    userRelationshipResponse = (UserRelationshipResponse) result;
                     // The loading dialog is dismissed in both branches. An empty result leaves the
                     // adapter untouched, so rows from an earlier fetch stay visible.
                     if (userRelationshipResponse.getData().size() == 0) {
