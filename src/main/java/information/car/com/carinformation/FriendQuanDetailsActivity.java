@@ -213,8 +213,8 @@ public class FriendQuanDetailsActivity extends AppCompatActivity {
                         // missing, the long press only asks for it and the save menu does not open
                         // until the next long press.
                         if (Build.VERSION.SDK_INT >= 23) {
-                            int checkCallPhonePermission = ActivityCompat.checkSelfPermission(FriendQuanDetailsActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-                            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                            int readSDcardPermission = ActivityCompat.checkSelfPermission(FriendQuanDetailsActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                            if (readSDcardPermission != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(FriendQuanDetailsActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                                 return;
                             } else {
@@ -667,11 +667,11 @@ public class FriendQuanDetailsActivity extends AppCompatActivity {
                         if (value.getState() == 0) {
                             initData();
                             if (FriendActivity.getInstence.friendAdapter != null && -1 != pos) {
-                                boolean temp = false;
+                                boolean unliked = false;
 
                                 for (int i = 0; i < FriendActivity.getInstence.friendListData.get(pos).getFabulousModelList().size(); i++) {
                                     if (HelpUtils.getNickName(FriendQuanDetailsActivity.this).equals(FriendActivity.getInstence.friendListData.get(pos).getFabulousModelList().get(i).getFabulousName())) {
-                                        temp = true;
+                                        unliked = true;
                                         FriendActivity.getInstence.friendListData.get(pos).getFabulousModelList().remove(i);
                                         // Num is a string count; Integer.valueOf throws if it is
                                         // not numeric. FabulousType is set to "1" after unliking
@@ -681,7 +681,7 @@ public class FriendQuanDetailsActivity extends AppCompatActivity {
                                         break;
                                     }
                                 }
-                                if (!temp) {
+                                if (!unliked) {
 
                                     SendFriendMoodResult.DataBean.FabulousModelListBean fabulousModelListBean = new SendFriendMoodResult.DataBean.FabulousModelListBean();
                                     fabulousModelListBean.setFabulousName(HelpUtils.getNickName(FriendQuanDetailsActivity.this));
@@ -791,8 +791,8 @@ public class FriendQuanDetailsActivity extends AppCompatActivity {
             // Failure to parse or format the date leaves the time view with its recycled text.
             try {
                 String dataStr = rateListData.get(position).getCreateDate();
-                Date getCreateDate = TimeUtilM.ConverToDate(dataStr);
-                String m_strDate = TimeUtilM.getTimeFormatText(getCreateDate);
+                Date createDate = TimeUtilM.ConverToDate(dataStr);
+                String m_strDate = TimeUtilM.getTimeFormatText(createDate);
                 myHolder.rate_time.setText(m_strDate);
             } catch (Exception e) {
                 e.printStackTrace();
