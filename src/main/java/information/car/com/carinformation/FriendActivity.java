@@ -207,8 +207,8 @@ public class FriendActivity extends Fragment {
                         public void onPictureLongPress(ImageView v, final Uri uri, int pos) {
                             // 6.0及以上需要运行时申请存储权限
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                int checkCallPhonePermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-                                if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                                int readSDcardPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+                                if (readSDcardPermission != PackageManager.PERMISSION_GRANTED) {
                                     //申请读写存储权限
                                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);

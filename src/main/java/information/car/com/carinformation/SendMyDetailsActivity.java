@@ -182,8 +182,8 @@ public class SendMyDetailsActivity extends Fragment {
                         // this press only requests it and no menu opens, so the user has to
                         // long-press again after granting.
                         if (Build.VERSION.SDK_INT >= 23) {
-                            int checkCallPhonePermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-                            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+                            int readSDcardPermission = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+                            if (readSDcardPermission != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
                             } else {
@@ -618,8 +618,8 @@ public class SendMyDetailsActivity extends Fragment {
                 myHolder.zan.setCompoundDrawablesWithIntrinsicBounds(drawableLeft , null, null, null);
                 myHolder.zan.setCompoundDrawablePadding(5);
             } else {
-                Drawable drawableRight = c.getResources().getDrawable(R.drawable.info_nol);
-                myHolder.zan.setCompoundDrawablesWithIntrinsicBounds(drawableRight , null, null, null);
+                Drawable drawableLeft = c.getResources().getDrawable(R.drawable.info_nol);
+                myHolder.zan.setCompoundDrawablesWithIntrinsicBounds(drawableLeft , null, null, null);
                 myHolder.zan.setCompoundDrawablePadding(5);
             }
             // getNum is passed to setText. If it returns an int rather than a String, Android

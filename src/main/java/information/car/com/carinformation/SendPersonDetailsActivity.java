@@ -771,8 +771,8 @@ public class SendPersonDetailsActivity extends Activity {
                 myHolder.zan.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
                 myHolder.zan.setCompoundDrawablePadding(5);
             } else {
-                Drawable drawableRight = c.getResources().getDrawable(R.drawable.info_nol);
-                myHolder.zan.setCompoundDrawablesWithIntrinsicBounds(drawableRight, null, null, null);
+                Drawable drawableLeft = c.getResources().getDrawable(R.drawable.info_nol);
+                myHolder.zan.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null, null);
                 myHolder.zan.setCompoundDrawablePadding(5);
             }
             // getNum is passed to setText as it is. If it returned an int, setText would treat it
