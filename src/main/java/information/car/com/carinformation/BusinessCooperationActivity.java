@@ -76,7 +76,7 @@ public class BusinessCooperationActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_cooperation);
-        // This colour is overwritten at line 75 once the views are bound; only the second call
+        // This colour is overwritten below once the views are bound; only the second call
         // decides the final status bar colour.
         StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.loginstatebg));
         ButterKnife.bind(this);

@@ -180,8 +180,8 @@ public class Bus1Fragment extends Fragment {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         refreshLayout.finishLoadMore();
-                        // Incremented before the request; a failed request is not rolled back, so
-                        // the next load-more asks for the page after it.
+                        // Incremented before the request; a failed request is rolled back in
+                        // onError, so the next load-more asks for the same page again.
                         pageIndex++;
                         initData(str);
                     }

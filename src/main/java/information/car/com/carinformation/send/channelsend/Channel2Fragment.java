@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The same as Channel1Fragment, except that it sends type "1" for the list, ignores load errors,
- * and binds a click handler on the empty image.
+ * The same as Channel1Fragment, except that it sends type "1" for the list and binds a click
+ * handler on the empty image.
  */
 public class Channel2Fragment extends Fragment {
     private View view;
