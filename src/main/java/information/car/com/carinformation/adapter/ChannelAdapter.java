@@ -15,12 +15,12 @@ import information.car.com.carinformation.model.ChannelResult;
  * 渠道对接列表，行与资讯列表相同
  */
 public class ChannelAdapter extends RecyclerView.Adapter<SystemAdapter.MyViewHolder> implements View.OnClickListener {
-    private final Context c;
+    private final Context context;
     private final List<ChannelResult.DataBean> listData;
     private OnItemClickListener mOnItemClickListener = null;
 
-    public ChannelAdapter(Context c, List<ChannelResult.DataBean> listData) {
-        this.c = c;
+    public ChannelAdapter(Context context, List<ChannelResult.DataBean> listData) {
+        this.context = context;
         this.listData = listData;
     }
 
@@ -41,7 +41,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<SystemAdapter.MyViewHol
 
     @Override
     public SystemAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(c).inflate(R.layout.item_system, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_system, parent, false);
         view.setOnClickListener(this);
         return new SystemAdapter.MyViewHolder(view);
     }

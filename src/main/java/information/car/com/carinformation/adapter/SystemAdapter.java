@@ -22,12 +22,12 @@ import information.car.com.carinformation.model.DataResult;
  * 资讯、商务合作列表
  */
 public class SystemAdapter extends RecyclerView.Adapter<SystemAdapter.MyViewHolder> implements View.OnClickListener {
-    private final Context c;
+    private final Context context;
     private final List<DataResult.DataBean> listData;
     private OnItemClickListener mOnItemClickListener = null;
 
-    public SystemAdapter(Context c, List<DataResult.DataBean> listData) {
-        this.c = c;
+    public SystemAdapter(Context context, List<DataResult.DataBean> listData) {
+        this.context = context;
         this.listData = listData;
     }
 
@@ -48,7 +48,7 @@ public class SystemAdapter extends RecyclerView.Adapter<SystemAdapter.MyViewHold
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(c).inflate(R.layout.item_system, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_system, parent, false);
         view.setOnClickListener(this);
         return new MyViewHolder(view);
     }
