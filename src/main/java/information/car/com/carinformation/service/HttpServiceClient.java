@@ -733,9 +733,9 @@ public class HttpServiceClient {
         /**
          * 公共信息发布的说说
          *
-         * @param uid     详情id
-         * @param id      说说的id
-         * @param state   状态最新或者最热
+         * @param type    类型
+         * @param id      用户id
+         * @param date    时间
          * @param index   第几页
          * @param size    页的大小
          * @param sign    sign
@@ -745,9 +745,9 @@ public class HttpServiceClient {
          */
         @GET("QPersonalCenter/ReleaseList")
         @Headers("Accept: application/json")
-        Observable<SendListResult> ReleaseList(@Query("firstid") String uid,
+        Observable<SendListResult> ReleaseList(@Query("firstid") String type,
                                                @Query("id") String id,
-                                               @Query("datetime") String state,
+                                               @Query("datetime") String date,
                                                @Query("PageIndex") int index,
                                                @Query("PageSize") int size,
                                                @Query("Signature") String sign,
